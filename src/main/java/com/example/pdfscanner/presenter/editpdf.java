@@ -1,0 +1,26 @@
+package com.example.pdfscanner.presenter;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog click listener that passes the click, with the list and string captured at construction,
+ * to PdfViewerPresenter.convertAndShareFile.
+ */
+public final class editpdf implements DialogInterface.OnClickListener {
+    public final PdfViewerPresenter presenter;
+    public final ArrayList list;
+    public final String string;
+
+    public editpdf(PdfViewerPresenter presenter, ArrayList list, String string) {
+        this.presenter = presenter;
+        this.list = list;
+        this.string = string;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        presenter.convertAndShareFile(list, string, dialog, which);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.pdfscanner.view.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that calls onBackClicked on the held activity.
+ */
+public final class pdfbroweser_act_join implements android.view.View.OnClickListener {
+    public final PdfBrowserViaIntentActivity activity;
+    public pdfbroweser_act_join(PdfBrowserViaIntentActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        activity.onBackClicked(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.pdfscanner.view.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that passes the dialog and button index to
+ * RecentPdfFragment.onCopyConfirmed.
+ */
+public final class RecentPdfFragmenton implements DialogInterface.OnClickListener {
+    public final RecentPdfFragment fragment;
+
+    public RecentPdfFragmenton(RecentPdfFragment recentPdfFragment) {
+        this.fragment = recentPdfFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.fragment.onCopyConfirmed(dialogInterface, i);
+    }
+}
