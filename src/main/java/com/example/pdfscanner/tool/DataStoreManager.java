@@ -51,11 +51,7 @@ public class DataStoreManager {
             @Override
             public Single<Preferences> apply(    Preferences preferences) throws Exception {
                 MutablePreferences mutablePreferences = preferences.toMutablePreferences();
-                Boolean existBool = preferences.get(booleanKey);
-                if (existBool == null) {
-                    saveValue(key,existBool);
-                }
-                mutablePreferences.set(booleanKey, existBool != null ? existBool : false);
+                mutablePreferences.set(booleanKey, value);
                 return Single.just(mutablePreferences);
             }
         }).subscribe();

@@ -374,7 +374,9 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
     //==============================runtime permission==============================
 
     final private ActivityResultLauncher<String> requestPermissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new mainactivity_act(this));
+
+    void handleActivityResult(Boolean isGranted) {
                 // Result of the READ_MEDIA_IMAGES request. The launcher is a field so it is
                 // registered before the activity starts, as the Activity Result API requires. If
                 // granted, the gallery opens straight away.
@@ -411,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
                     }
 
                 }
-            });
+    }
 
     /**
      * Opens the gallery when READ_MEDIA_IMAGES is held. Otherwise it shows a rationale dialog

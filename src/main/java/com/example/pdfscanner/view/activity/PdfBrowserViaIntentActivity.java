@@ -47,6 +47,9 @@ public class PdfBrowserViaIntentActivity extends AppCompatActivity {
         Uri mUri = null;
         try {
             mUri = intent.getData();
+            if (mUri == null && intent.getStringExtra(BUNDLE_URI_FILE) != null) {
+                mUri = Uri.parse(intent.getStringExtra(BUNDLE_URI_FILE));
+            }
 
         } catch (NullPointerException e) {
             Toast.makeText(this, R.string.failed_to_open_file, Toast.LENGTH_SHORT).show();
@@ -70,19 +73,8 @@ public class PdfBrowserViaIntentActivity extends AppCompatActivity {
                 .pageSnap(false)
                 .spacing(8)
                 .nightMode(false)
-                .onError(new OnErrorListener() {
-                    @Override
-                    public void onError(Throwable t) {
-                        Toast.makeText(PdfBrowserViaIntentActivity.this, R.string.failed_to_open_file, Toast.LENGTH_SHORT).show();
-                        finish();
-                    }
-                }).load();
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+                .onError(new pdfbroweser_act(this)).load();
+        ivBack.setOnClickListener(new pdfbroweser_act_join(this));
         ivOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,6 +83,15 @@ public class PdfBrowserViaIntentActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    void showLoadError(Throwable t) {
+                        Toast.makeText(PdfBrowserViaIntentActivity.this, R.string.failed_to_open_file, Toast.LENGTH_SHORT).show();
+                        finish();
+    }
+
+    void onBackClicked(View v) {
+                finish();
     }
 
     void openInViewer(Uri uri, View view) {

@@ -253,10 +253,7 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
                     new AlertDialog.Builder(getContext())
                             .setTitle(getString(R.string.copy))
                             .setMessage(getString(R.string.confirm_copy_file))
-                            .setPositiveButton(getString(R.string.create), (dialog, which) -> {
-                                dialog.dismiss();
-                                onClickCopyFile();
-                            })
+                            .setPositiveButton(getString(R.string.create), new RecentPdfFragmenton(this))
                             .setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
                                 dialog.dismiss();
                             }).create().show();
@@ -513,6 +510,11 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
         // Runs on the calling thread, including the database delete.
         delete.run();
 
+    }
+
+    void onCopyConfirmed(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                onClickCopyFile();
     }
 
     /**
