@@ -260,8 +260,8 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                             if (idFile > 0) { //update file trong dtb
                                 try {
                                     int count = dbHelper.countPage(idFile);
-                                    // uriAllPages is only filled for the list-based entry points.
-                                    // If it holds no entry at this position, the get throws and
+                                    // uriAllPages is the list the adapter shows (PagePDFLoader sets
+                                    // it too). If it holds no entry at this position, the get throws and
                                     // the catch leaves the database unchanged.
                                     dbHelper.addNewPage(idFile, uriAllPages.get(position).toString(), 0, count + 1, System.currentTimeMillis());
                                 } catch (IndexOutOfBoundsException e) {
@@ -596,6 +596,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
     @Override
     public void renameFile(String newName) {
+        fileName = newName;
         tvFileName.setText(newName);
         Bundle bundle = new Bundle();
         bundle.putString(BUNDLE_NEW_NAME, newName);
@@ -829,6 +830,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             // request_key_add_new_file, before the adapter is built.
             bundle.putInt("bundle_key_id_file", idFile);
             getParentFragmentManager().setFragmentResult("request_key_add_new_file", bundle);
+            uriAllPages = result.getUriList(); // the editor's copy is saved from this list
             adapterVer3 = new PagePDFAdapterVer3(ViewPdfFragment.this, result, ViewPdfFragment.this, new ViewPDFListener() {
                 @Override
                 public void openNewActivity(int position, ArrayList<Uri> pdfFile) {
