@@ -79,11 +79,11 @@ public class EditorTest {
         RecyclerView pages = open(main, "doc");
 
         TestApp.tap(editorAt(main, pages, 1).findViewById(R.id.bt_edit));
-        CropImageFragment crop = find(main, CropImageFragment.class);
+        CropImageFragment crop = TestApp.fragment(main, CropImageFragment.class);
         TestApp.waitFor("image in the crop view", () -> crop.requireView().findViewById(R.id.document_scanner).isLaidOut());
         TestApp.tap(crop.requireView().findViewById(R.id.ll_rotate_right));
         crop.requireView().findViewById(R.id.iv_next).performClick();
-        FilterImageFragment filter = find(main, FilterImageFragment.class);
+        FilterImageFragment filter = TestApp.fragment(main, FilterImageFragment.class);
         ImageView look = filter.requireView().findViewById(R.id.place_holder_imageview);
         TestApp.waitFor("page on the filter screen", () -> look.getDrawable() != null);
         Drawable unfiltered = look.getDrawable();
@@ -112,7 +112,7 @@ public class EditorTest {
         RecyclerView pages = open(main, "from");
 
         TestApp.tap(editorAt(main, pages, 1).findViewById(R.id.bt_move));
-        MoveFileFragment move = find(main, MoveFileFragment.class);
+        MoveFileFragment move = TestApp.fragment(main, MoveFileFragment.class);
         RecyclerView documents = move.requireView().findViewById(R.id.rv_recent_file2);
         row(documents, "to").findViewById(R.id.cl_item_file_cache).performClick();
         TestApp.fragment(main, "PreviewRecentFileFragment").requireView().findViewById(R.id.iv_done).performClick();
@@ -198,7 +198,7 @@ public class EditorTest {
     private static View editorAt(MainActivity main, RecyclerView pages, int position) {
         TestApp.waitFor("page row " + position, () -> pages.findViewHolderForAdapterPosition(position) != null);
         pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.constraint_layout).performClick();
-        return find(main, EditorPdfFragment.class).requireView();
+        return TestApp.fragment(main, EditorPdfFragment.class).requireView();
     }
 
     private static EditorPdfFragment editor(MainActivity main) {
@@ -210,22 +210,6 @@ public class EditorTest {
         }
         return null;
     }
-
-    /** The screen of that class in the activity's fragments, once it has its view. */
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        TestApp.waitFor(type.getSimpleName(), () -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = fragment;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return type.cast(found[0]);
-    }
-
     private static List<String> shown(RecyclerView pages) {
         List<String> uris = new ArrayList<>();
         for (Uri uri : ((PagePDFAdapterVer3) pages.getAdapter()).getAllPagesInAdapterCallback()) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,20 +14,25 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.pdfscanner.host.Host;
+import com.example.pdfscanner.tool.DataStoreManager;
+import com.example.pdfscanner.tool.DbHelper;
 import com.example.pdfscanner.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +48,16 @@ public final class TestApp {
     /** The host's parts (camera, media library, sound) and the permissions the first screen asks for. */
     public static void install() {
         Host.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        // Each test is a fresh install with folders of its own, but the app's singletons outlive
+        // a test: point them at this install, as a new process would.
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.setStaticField(DbHelper.class, "mInstance", null);
+        MyApplication.dbHelper = DbHelper.getInstance(app);
+        MyApplication.dbHelper.copyDataBase(DbHelper.DB_DATA);
+        ReflectionHelpers.setField(DataStoreManager.ourInstance, "dataStore", null);
+        DataStoreManager.ourInstance.init();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES);
     }
 
@@ -100,9 +115,24 @@ public final class TestApp {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The shown fragment of that class, for the screens the app adds without a tag. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
     /** A PNG of one colour, with a dark band so that pages differ in more than colour. */
     public static Uri png(String name, int color) throws IOException {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "test_pages");
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test_pages");
         dir.mkdirs();
         File file = new File(dir, name + ".png");
         Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
