@@ -377,42 +377,42 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new mainactivity_act(this));
 
     void handleActivityResult(Boolean isGranted) {
-                // Result of the READ_MEDIA_IMAGES request. The launcher is a field so it is
-                // registered before the activity starts, as the Activity Result API requires. If
-                // granted, the gallery opens straight away.
-                if (isGranted) {
-                    presenter.openGallery();
+        // Result of the READ_MEDIA_IMAGES request. The launcher is a field so it is
+        // registered before the activity starts, as the Activity Result API requires. If
+        // granted, the gallery opens straight away.
+        if (isGranted) {
+            presenter.openGallery();
 
-                } else {
-                    // check again
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
-                        // After a denial, a false rationale flag means the user chose not to be
-                        // asked again. From then on, only the app's settings page can grant the
-                        // permission.
-                        Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
-                        new AlertDialog.Builder(this)
-                                .setTitle("Permission needed")
-                                .setMessage("This permission is needed to get image in gallery")
-                                .setCancelable(false)
-                                .setNegativeButton("cancel", new MainActivity_of())
-                                .setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        // A "package" URI with this app's name opens its own
-                                        // details page in system settings.
-                                        intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                        startActivity(intent);
-                                        dialog.dismiss();
-                                    }
-                                }).show();
-                    } else {
-                        // A rationale is still allowed, so the flow goes back through the
-                        // rationale dialog.
-                        requestRuntimePermission();
-                    }
+        } else {
+            // check again
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                // After a denial, a false rationale flag means the user chose not to be
+                // asked again. From then on, only the app's settings page can grant the
+                // permission.
+                Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
+                new AlertDialog.Builder(this)
+                        .setTitle("Permission needed")
+                        .setMessage("This permission is needed to get image in gallery")
+                        .setCancelable(false)
+                        .setNegativeButton("cancel", new MainActivity_of())
+                        .setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                // A "package" URI with this app's name opens its own
+                                // details page in system settings.
+                                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                                startActivity(intent);
+                                dialog.dismiss();
+                            }
+                        }).show();
+            } else {
+                // A rationale is still allowed, so the flow goes back through the
+                // rationale dialog.
+                requestRuntimePermission();
+            }
 
-                }
+        }
     }
 
     /**

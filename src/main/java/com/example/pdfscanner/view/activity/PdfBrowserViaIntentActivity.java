@@ -86,12 +86,12 @@ public class PdfBrowserViaIntentActivity extends AppCompatActivity {
     }
 
     void showLoadError(Throwable t) {
-                        Toast.makeText(PdfBrowserViaIntentActivity.this, R.string.failed_to_open_file, Toast.LENGTH_SHORT).show();
-                        finish();
+        Toast.makeText(PdfBrowserViaIntentActivity.this, R.string.failed_to_open_file, Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     void onBackClicked(View v) {
-                finish();
+        finish();
     }
 
     void openInViewer(Uri uri, View view) {

@@ -513,8 +513,8 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
     }
 
     void onCopyConfirmed(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                onClickCopyFile();
+        dialog.dismiss();
+        onClickCopyFile();
     }
 
     /**
