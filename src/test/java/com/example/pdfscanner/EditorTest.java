@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -211,11 +210,7 @@ public class EditorTest {
         return null;
     }
     private static List<String> shown(RecyclerView pages) {
-        List<String> uris = new ArrayList<>();
-        for (Uri uri : ((PagePDFAdapterVer3) pages.getAdapter()).getAllPagesInAdapterCallback()) {
-            uris.add(uri.toString());
-        }
-        return uris;
+        return TestApp.strings(((PagePDFAdapterVer3) pages.getAdapter()).getAllPagesInAdapterCallback());
     }
 
     private static String pageText(View editor) {

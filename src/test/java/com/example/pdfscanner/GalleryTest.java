@@ -68,7 +68,7 @@ public class GalleryTest {
 
         List<Uri> shownPages = pageList().getAllPagesInAdapterCallback();
         assertEquals(List.of(GREEN, RED), colors(shownPages));
-        assertEquals(strings(shownPages), TestApp.pages(MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile()));
+        assertEquals(TestApp.strings(shownPages), TestApp.pages(MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile()));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class GalleryTest {
 
         List<Uri> shownPages = pageList().getAllPagesInAdapterCallback();
         assertEquals(List.of(RED, GREEN), colors(shownPages));
-        assertEquals(strings(shownPages), TestApp.pages(MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile()));
+        assertEquals(TestApp.strings(shownPages), TestApp.pages(MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile()));
     }
 
     @Test
@@ -160,13 +160,5 @@ public class GalleryTest {
             }
         }
         return colors;
-    }
-
-    private static List<String> strings(List<Uri> uris) {
-        List<String> list = new ArrayList<>();
-        for (Uri uri : uris) {
-            list.add(uri.toString());
-        }
-        return list;
     }
 }

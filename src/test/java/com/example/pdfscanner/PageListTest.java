@@ -82,7 +82,7 @@ public class PageListTest {
 
         drag(list, 2, 0);
         List<String> dragged = Arrays.asList(stored.get(2), stored.get(0), stored.get(1));
-        assertEquals(dragged, strings(adapter.getAllPagesInAdapterCallback()));
+        assertEquals(dragged, TestApp.strings(adapter.getAllPagesInAdapterCallback()));
         assertEquals(dragged, TestApp.pages(idFile));
 
         File pictures = media.newFolder("Pictures");
@@ -101,7 +101,7 @@ public class PageListTest {
         List<Uri> shown = Tools.getAllUriImage();
         List<String> added = new ArrayList<>(dragged);
         added.addAll(Arrays.asList(shown.get(1).toString(), shown.get(0).toString()));
-        assertEquals(added, strings(adapter.getAllPagesInAdapterCallback()));
+        assertEquals(added, TestApp.strings(adapter.getAllPagesInAdapterCallback()));
         assertEquals(6, adapter.getItemCount());
         assertEquals(added, TestApp.pages(idFile));
 
@@ -224,13 +224,5 @@ public class PageListTest {
         ((EditText) dialog.findViewById(R.id.et_file_name)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle();
-    }
-
-    private static List<String> strings(List<Uri> uris) {
-        List<String> strings = new ArrayList<>();
-        for (Uri uri : uris) {
-            strings.add(uri.toString());
-        }
-        return strings;
     }
 }

@@ -52,7 +52,7 @@ public class RecentMenuTest {
         View page = TestApp.fragment(main, "ViewPdfFragment").requireView();
         RecyclerView pages = page.findViewById(R.id.rv_all_file);
         TestApp.waitFor("the page list", () -> pages.getAdapter() != null);
-        assertEquals(TestApp.pages(idFile), strings(((PagePDFAdapterVer3) pages.getAdapter()).getAllPagesInAdapterCallback()));
+        assertEquals(TestApp.pages(idFile), TestApp.strings(((PagePDFAdapterVer3) pages.getAdapter()).getAllPagesInAdapterCallback()));
         assertEquals("Trip.pdf", ((TextView) page.findViewById(R.id.tv_pdf_file)).getText().toString());
     }
 
@@ -156,13 +156,5 @@ public class RecentMenuTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private static List<String> strings(List<Uri> uris) {
-        List<String> list = new ArrayList<>();
-        for (Uri uri : uris) {
-            list.add(uri.toString());
-        }
-        return list;
     }
 }

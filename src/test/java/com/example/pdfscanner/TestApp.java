@@ -158,10 +158,14 @@ public final class TestApp {
     }
 
     public static List<String> pages(int idFile) {
-        List<String> pages = new ArrayList<>();
-        for (Uri uri : MyApplication.dbHelper.getArrayUriOfFile(idFile)) {
-            pages.add(uri.toString());
+        return strings(MyApplication.dbHelper.getArrayUriOfFile(idFile));
+    }
+
+    public static List<String> strings(List<Uri> uris) {
+        List<String> strings = new ArrayList<>();
+        for (Uri uri : uris) {
+            strings.add(uri.toString());
         }
-        return pages;
+        return strings;
     }
 }
