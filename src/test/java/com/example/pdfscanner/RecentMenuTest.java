@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,6 +75,11 @@ public class RecentMenuTest {
         int copy = MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile();
         assertEquals("Receipt(2).pdf", MyApplication.dbHelper.getFileName(copy));
         assertEquals(TestApp.pages(idFile), TestApp.pages(copy));
+        ImageView thumbnail = row(0).findViewById(R.id.card_view);
+        TestApp.waitFor("the copy's thumbnail", () -> thumbnail.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+        thumbnail.draw(new Canvas(shown));
+        assertEquals("page 1's red, above its band", RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4));
     }
 
     @Test

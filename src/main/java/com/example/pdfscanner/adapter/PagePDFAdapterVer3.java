@@ -85,11 +85,13 @@ public class PagePDFAdapterVer3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Only notifies. The caller must already have removed the Uri from the list.
+     * Only notifies, and rebinds the pages from index on so their numbers follow. The caller must
+     * already have removed the Uri from the list.
      */
     public void deletePages(final int index) {
         try {
             notifyItemRemoved(index);
+            notifyItemRangeChanged(index, pagesUri.size() - index);
         } catch (IndexOutOfBoundsException e) {
             Log.e(TAG, "deletePages: error: " + e.getMessage());
         }

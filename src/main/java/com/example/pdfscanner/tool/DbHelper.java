@@ -242,7 +242,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 return arrPdfObject;
         }
         /**
-         * Without GROUP BY, one row comes back per page, and the loop keeps the last one. Returns
+         * Without GROUP BY, one row comes back per page, and the loop keeps the first one. Returns
          * null when the file does not exist or has no pages.
          */
         public PDFObject getFileRecentById(int idFile) {
@@ -255,7 +255,7 @@ public class DbHelper extends SQLiteOpenHelper {
                                 "WHERE file.id_file = page.id_file " +
                                 "AND file.id_file = " + idFile,
                         null);
-                while (cursor.moveToNext()) {
+                while (pdfObject == null && cursor.moveToNext()) {
                         int idFileNew = cursor.getInt(0);
                         String fileName = cursor.getString(1);
                         long date_create = cursor.getLong(2);
