@@ -67,7 +67,6 @@ public class EditorTest {
         assertEquals(deleted, shown(pages));
         assertEquals(deleted, TestApp.pages(id));
         assertNull(editor(main));
-        TestApp.idle();
         for (int i = 0; i < deleted.size(); i++) {
             TextView number = pages.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_page_number);
             assertEquals(String.valueOf(i + 1), number.getText().toString());
