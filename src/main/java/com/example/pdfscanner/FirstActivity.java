@@ -106,8 +106,12 @@ public class FirstActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // MainActivity opens whenever this request code comes back, whatever grantResults contain.
-        if (requestCode == 1101) {
+        // MainActivity opens only when this request code comes back with every permission granted.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == 1101 && granted) {
             startActivity( new Intent( FirstActivity.this, MainActivity.class));
         }
     }

@@ -64,10 +64,12 @@ public class GalleryTest {
 
         pick(grid, 1);
         pick(grid, 0);
+        // The third pick taps the pick box itself, not the image.
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick();
         gallery.findViewById(R.id.bt_next).performClick();
 
         List<Uri> shownPages = pageList().getAllPagesInAdapterCallback();
-        assertEquals(List.of(GREEN, RED), colors(shownPages));
+        assertEquals(List.of(GREEN, RED, BLUE), colors(shownPages));
         assertEquals(TestApp.strings(shownPages), TestApp.pages(MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile()));
     }
 

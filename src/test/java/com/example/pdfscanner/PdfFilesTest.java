@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -96,6 +97,22 @@ public class PdfFilesTest {
     }
 
     @Test
+    public void pdfsPickedTogetherOpenTheFirst() throws IOException {
+        ClipData picked = ClipData.newRawUri("pdfs", Uri.fromFile(twoPagePdf(temp.getRoot(), "first.pdf")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(temp.newFile("second.pdf"))));
+        MainActivity main = TestApp.home();
+
+        TestApp.tap(main.findViewById(R.id.cl_choose_pdf));
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, result);
+
+        ViewPdfFragment pageList = TestApp.fragment(main, "fragment_view_pdf");
+        assertEquals(2, shownPages(pageList).size());
+    }
+
+    @Test
     public void pdfSentByAnotherAppShowsItsPagesAndOpensInTheApp() throws IOException {
         Uri pdf = Uri.fromFile(twoPagePdf(temp.getRoot(), "sent.pdf"));
         PdfBrowserViaIntentActivity viewer = view(new Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf"));
@@ -119,6 +136,10 @@ public class PdfFilesTest {
 
         TestApp.waitFor("the viewer to close", viewer::isFinishing);
         assertEquals(viewer.getString(R.string.failed_to_open_file), ShadowToast.getTextOfLatestToast());
+
+        // A content address whose provider gives no cursor: the name comes from the path.
+        viewer = view(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://none/docs/x.pdf"), "application/pdf"));
+        assertEquals("x.pdf", ((TextView) viewer.findViewById(R.id.tv_pdf_file)).getText().toString());
     }
 
     @Test

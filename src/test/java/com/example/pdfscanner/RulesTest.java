@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.example.pdfscanner.tool.DataStoreManager;
 import com.example.pdfscanner.tool.Tools;
+import com.example.pdfscanner.view.CustomProgressBar;
 import com.example.pdfscanner.view.activity.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -100,6 +101,21 @@ public class RulesTest {
             });
             return false;
         });
+    }
+
+    @Test
+    public void progressShownFedAndHiddenFromAWorkerEndsHidden() throws Exception {
+        CustomProgressBar progress = new CustomProgressBar(TestApp.home());
+        // As the device PDF list's scan does, from its own thread.
+        Thread worker = new Thread(() -> {
+            progress.show();
+            progress.setPercentage(40);
+            progress.dismiss();
+        });
+        worker.start();
+        worker.join();
+        TestApp.idle();
+        assertFalse(progress.isShowing());
     }
 
     /** The page list's Save button, then the name typed into its dialog. */

@@ -72,6 +72,10 @@ public class StartTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(first).getNextStartedActivity().getAction());
         assertNull(shadowOf(first).getNextStartedActivity());
 
+        // The user denies one in the system dialog: the home screen stays closed.
+        first.onRequestPermissionsResult(1101, ASKED, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(first).getNextStartedActivity());
+
         // The user allows both in the system dialog, which hands the answer back.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
         first.onRequestPermissionsResult(1101, ASKED, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

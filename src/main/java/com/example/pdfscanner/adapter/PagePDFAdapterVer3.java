@@ -248,8 +248,8 @@ public class PagePDFAdapterVer3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         ArrayList<Uri> paths = new ArrayList<>();
 //        add pdfObject to pdfViewerAdapter
         this.pdfObject.getUriList().addAll(pdfObject.getUriList());
-//        update the view
-        notifyItemChanged(getItemCount());
+//        update the view: the new pages are inserted before the add row
+        notifyItemRangeInserted(getItemCount() - 1 - pdfObject.getUriList().size(), pdfObject.getUriList().size());
     }
 
     @Override
@@ -310,8 +310,8 @@ public class PagePDFAdapterVer3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addPages(ArrayList<Uri> pdfObjects) {
 //        add pdfObject to pdfViewerAdapter
         this.pdfObject.getUriList().addAll(pdfObjects);
-//        update the view
-        notifyItemChanged(getItemCount());
+//        update the view: the new pages are inserted before the add row
+        notifyItemRangeInserted(getItemCount() - 1 - pdfObjects.size(), pdfObjects.size());
     }
 
     /*

@@ -93,7 +93,7 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.View
 
         Glide.with(context).load(key).into(holder.ivShowImage);
         // Tapping the image only toggles the checkbox; selectedItems is updated in the checkbox
-        // listener. choosePosition records the tapped row for that listener.
+        // listener. choosePosition records the tapped row.
         holder.ivShowImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,9 +111,9 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.View
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.d(TAG, "onCheckedChanged: " + isChecked);
-                // The key comes from choosePosition, the position last stored by an image tap, not
-                // from this holder's own position.
-                String key = listImageUri.get(choosePosition).toString();
+                // The key comes from this holder's own position, whether the image or the checkbox
+                // itself was tapped.
+                String key = listImageUri.get(holder.getAdapterPosition()).toString();
                 if (isChecked) {
                     // A new selection takes the next order. With two items selected, the next one
                     // is stored as 3.

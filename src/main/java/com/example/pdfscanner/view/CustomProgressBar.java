@@ -53,9 +53,15 @@ public class CustomProgressBar {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        // Posted like show(), so a dismiss from a worker thread runs after a show it follows.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
 
     }
 
@@ -76,10 +82,11 @@ public class CustomProgressBar {
             });
         } else {
             Log.d(TAG, "setPercentage: progress bar is null");
-            progressBar = dialog.findViewById(R.id.loading_progress_bar);
+            // Looked up on the UI thread, after a show() posted before it has run.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    progressBar = dialog.findViewById(R.id.loading_progress_bar);
                     progressBar.setProgress(percentage, true);
                 }
             });

@@ -87,8 +87,9 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
         presenter = new MainPresenter(getApplicationContext(), this);
         askPermission();
 
-        // if open in other app, we need to open view pdf fragment
-        if (getIntent() != null) {
+        // if open in other app, we need to open view pdf fragment (once: a recreated activity
+        // gets it back from its saved state)
+        if (getIntent() != null && savedInstanceState == null) {
             Log.d(TAG, "onCreate: open in pdf file");
             // get uri from intent
             Bundle bundle = getIntent().getExtras();
@@ -181,9 +182,10 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the PDF chooser started in openPdf(). Only data.getData() is opened.
+        // Request code 1 is the PDF chooser started in openPdf(). Only one PDF is opened:
+        // data.getData(), or the first of several picked together.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            openViewerPdfFragment(data.getData().toString(), TAG);
+            openViewerPdfFragment((data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri()).toString(), TAG);
             MyApplication.shouldOpenAds = false;
         }
 
@@ -330,9 +332,9 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
 
 
     private void askPermission() {
-        // Above S (Android 13+), storage permissions are not requested and the screen is set up at
-        // once. READ_MEDIA_IMAGES is asked later, when the gallery is opened.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
+        // From Android 13 (TIRAMISU) on, storage permissions are not requested and the screen is set
+        // up at once. READ_MEDIA_IMAGES is asked later, when the gallery is opened.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setView();
         } else {
             if (checkSelfPermission()) {
