@@ -3,18 +3,23 @@ package com.example.pdfscanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -127,7 +134,10 @@ public class EditorTest {
                 && shown(shownNow).equals(TestApp.pages(to)));
     }
 
-    /** Previous and next stop at the ends, n / total follows, and an action takes the page shown, not the tapped one. */
+    /**
+     * Previous and next stop at the ends, n / total follows, and an action takes the page shown, not the tapped one.
+     * A press that is taken back does nothing and leaves its button as it was.
+     */
     @Test
     public void pagerStepsWithinThePagesAndActsOnThePageShown() throws Exception {
         int id = TestApp.document("doc", RED, GREEN, BLUE);
@@ -147,8 +157,30 @@ public class EditorTest {
         editor.findViewById(R.id.iv_next_page_button).performClick();
         assertEquals("2 / 3", pageText(editor));
 
-        TestApp.tap(editor.findViewById(R.id.bt_delete));
+        // A press that a parent takes over (it sends cancel) leaves the button at full size.
+        View delete = editor.findViewById(R.id.bt_delete);
+        long now = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(1f, delete.getScaleX(), 0f);
+        TestApp.tap(delete);
         assertEquals(Arrays.asList(before.get(0), before.get(2)), TestApp.pages(id));
+    }
+
+    /** A page whose picture was deleted from the phone: sharing it as an image says why and shares nothing. */
+    @Test
+    public void shareOfAPageWhosePictureIsGoneShowsWhyAndSharesNothing() throws Exception {
+        int id = TestApp.document("doc", RED, GREEN);
+        MainActivity main = TestApp.home();
+        View editor = editorAt(main, open(main, "doc"), 0);
+        File picture = new File(Uri.parse(TestApp.pages(id).get(0)).getPath());
+        assertTrue(picture.delete());
+
+        TestApp.tap(editor.findViewById(R.id.bt_share));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(picture.getName()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** A document opened from a PDF file gets its page list from PagePDFLoader: the copy must reach the database too. */

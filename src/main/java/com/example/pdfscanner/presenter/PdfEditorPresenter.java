@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -92,8 +94,11 @@ public class PdfEditorPresenter {
         try {
             Future<Uri> futureImage = executor.submit(taskImage);
             Uri imageUri = futureImage.get();
-            // The first argument labels the content type the user chose in the dialog.
-            pdfToolsInterface.sharePdf("image", imageUri);
+            // The first argument labels the content type the user chose in the dialog. A page
+            // that could not be written gives no Uri, and nothing is shared.
+            if (imageUri != null) {
+                pdfToolsInterface.sharePdf("image", imageUri);
+            }
             if(!executor.isShutdown()) {
                 executor.shutdown();
             }
@@ -110,7 +115,9 @@ public class PdfEditorPresenter {
         Future<Uri> futurePDF = executor.submit(taskPDF);
         try {
             Uri pdfUri = futurePDF.get();
-            pdfToolsInterface.sharePdf("PDF", pdfUri);
+            if (pdfUri != null) {
+                pdfToolsInterface.sharePdf("PDF", pdfUri);
+            }
             if( futurePDF.isDone() ){
                 Log.d(TAG, "sharePdf: futurePDF is done");
             } else{
@@ -130,8 +137,9 @@ public class PdfEditorPresenter {
 
     /**
      * Writes the page at position as a single-page PDF in files/my_documents and returns a
-     * FileProvider URI to it. The name is new_document_N.pdf with N from 0 to 99, so a later call
-     * that draws the same N overwrites the earlier file.
+     * FileProvider URI to it, or null when the page can't be read or written. The name is
+     * new_document_N.pdf with N from 0 to 99, so a later call that draws the same N overwrites the
+     * earlier file.
      */
     public Uri convertToPdfUri( int position, PDFObject pdfObject ){
         Random random = new Random();
@@ -152,27 +160,32 @@ public class PdfEditorPresenter {
             pdfDocument.finishPage(page);
             pdfDocument.writeTo(outputStream);
             pdfDocument.close();
+            outputStream.close();
         } catch ( IOException ignore) {
             ignore.printStackTrace();
+            return null;
         }catch (Exception ignore) {
             ignore.printStackTrace();
+            return null;
         }
-        // Write errors are only printed, so the returned URI can name a missing or partial file.
         // The authority must match the app's FileProvider declaration.
         return FileProvider.getUriForFile(MyApplication.getContext(), "com.example.pdfscanner.fileprovider", file);
     }
 
     /**
      * Writes the page at position as files/my_documents/new_image_N.png (N from 0 to 99) and
-     * returns its FileProvider URI. A failed thumbnail load only shows a toast, and the code then
-     * continues.
+     * returns its FileProvider URI. A failed thumbnail load shows a toast on the main thread and
+     * gives null, as does a failed write.
      */
     public Uri convertToImageUri( int position, PDFObject pdfObject ){
         Bitmap bitmap = null;
         try {
             bitmap = Tools.getThumbnail( pdfObject.getUriList().get(position) );
         } catch (IOException e) {
-            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show());
+        }
+        if (bitmap == null) {
+            return null;
         }
         Random random = new Random();
         File file = new File(MyApplication.getContext().getFilesDir(), "my_documents/" +"new_image_" + random.nextInt(100) + ".png");
@@ -186,6 +199,7 @@ public class PdfEditorPresenter {
             outputStream.close();
         } catch ( IOException ignore) {
             ignore.printStackTrace();
+            return null;
         }
         return FileProvider.getUriForFile(MyApplication.getContext(), "com.example.pdfscanner.fileprovider", file);
     }

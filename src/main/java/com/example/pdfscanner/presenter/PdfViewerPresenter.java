@@ -204,6 +204,7 @@ public class PdfViewerPresenter {
                 return imageUris;
             }
         });
+        executorService.shutdown();
         try {
             // A second get() returns the same finished result without running the task again.
             if( futureShareWithImage.get() != null ){
@@ -318,13 +319,15 @@ public class PdfViewerPresenter {
                         file = new File(parent, "document" + random.nextInt(100) + ".pdf");
                     }
                 }
-                try {
-                    FileOutputStream bufferedOutputStream = new FileOutputStream(file);
+                // A file that could not be written whole is not shared.
+                try (FileOutputStream bufferedOutputStream = new FileOutputStream(file)) {
                     build.writeTo(bufferedOutputStream);
-                    bufferedOutputStream.close();
-                    build.close();
                 } catch (Exception e) {
                     Log.e(TAG, "run: error: " + e.getMessage() );
+                    customProgressBar.dismiss();
+                    return;
+                } finally {
+                    build.close();
                 }
 
                 if( customProgressBar != null && customProgressBar.isShowing() ){

@@ -66,12 +66,12 @@ public class DataStoreManager {
         Flowable<String> stringFlowable =
                 dataStore.data().map(new storemanage(PreferencesKeys.stringKey(key)));
 
-        stringFlowable.subscribeOn(Schedulers.io())
+        stringFlowable.take(1).subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<String>() {
                     @Override
                     public void onSubscribe(Subscription s) {
-                        // Only one item is requested, so the delegate gets the value current at
-                        // subscription and is not called again on later changes.
+                        // Only one item is taken, so the delegate gets the value current at
+                        // subscription, is not called again on later changes, and is let go.
                         s.request(1);
                     }
 
@@ -108,7 +108,7 @@ public class DataStoreManager {
         Flowable<Boolean> booleanFlowable =
                 dataStore.data().map(new storemanages(PreferencesKeys.booleanKey(key)));
 
-        booleanFlowable.subscribeOn(Schedulers.io())
+        booleanFlowable.take(1).subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<Boolean>() {
                     @Override
                     public void onSubscribe(Subscription s) {

@@ -118,8 +118,9 @@ public class DbHelper extends SQLiteOpenHelper {
                         } else
                         {
                                 // Going through the helper creates the databases directory and a
-                                // file at that path. The asset bytes then overwrite that file.
-                                getInstance(mContext).getReadableDatabase();
+                                // file at that path, and its connection is closed before the asset
+                                // bytes overwrite that file.
+                                getInstance(mContext).getReadableDatabase().close();
                         }
                         InputStream myInput = mContext.getAssets().open(DB_DATA);
 
@@ -142,8 +143,10 @@ public class DbHelper extends SQLiteOpenHelper {
                         resetAutoIncrement();
 
                 } catch (Exception e) {
-                        // Failures are printed and not rethrown.
+                        // Failures are printed and not rethrown. A partly copied file is removed,
+                        // so the next start copies again.
                         e.printStackTrace();
+                        SQLiteDatabase.deleteDatabase(mContext.getDatabasePath(DB_DATA));
                 }
         }
         // reset auto increment of table

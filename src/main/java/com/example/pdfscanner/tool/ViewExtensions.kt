@@ -45,6 +45,10 @@ class ViewExtensions(
                     onClickListener.onClick(view)
                 }
             }
+            // A parent that takes over the gesture sends cancel, wherever the pointer is
+            if (event.action == MotionEvent.ACTION_CANCEL) {
+                setScale(view, 1f)
+            }
         }
         // Consuming the touch keeps later events, including ACTION_UP, arriving here.
         return true
