@@ -24,6 +24,7 @@ import com.example.pdfscanner.view.fragment.CropImageFragment;
 import com.example.pdfscanner.view.fragment.EditorPdfFragment;
 import com.example.pdfscanner.view.fragment.FilterImageFragment;
 import com.example.pdfscanner.view.fragment.MoveFileFragment;
+import com.example.pdfscanner.view.fragment.PreviewRecentFileFragment;
 import com.example.pdfscanner.view.fragment.ViewPdfFragment;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,6 +127,27 @@ public class EditorTest {
         RecyclerView shownNow = TestApp.fragment(main, "ViewPdfFragment").requireView().findViewById(R.id.rv_all_file);
         TestApp.waitFor("the other document shown", () -> shownNow.getAdapter() != null
                 && shown(shownNow).equals(TestApp.pages(to)));
+    }
+
+    /** The preview opened with the home screen as its source shows the other document's pages, and so does the page list after Done. */
+    @Test
+    public void previewFromTheHomeScreenShowsTheOtherDocumentBeforeAndAfterTheMove() throws Exception {
+        int from = TestApp.document("from", RED, GREEN);
+        int to = TestApp.document("to", YELLOW, BLUE);
+        String moved = TestApp.pages(from).get(1);
+        ArrayList<Uri> target = MyApplication.dbHelper.getArrayUriOfFile(to);
+        MainActivity main = TestApp.home();
+        main.findViewById(R.id.fragment_container_view).setVisibility(View.VISIBLE);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view,
+                PreviewRecentFileFragment.newInstance3(target, from, to, 2, moved, "MainActivity"), "PreviewRecentFileFragment").commit();
+
+        View preview = TestApp.fragment(main, "PreviewRecentFileFragment").requireView();
+        RecyclerView previewPages = preview.findViewById(R.id.rv_preview_recent_file);
+        assertEquals(2, previewPages.getAdapter().getItemCount());
+        preview.findViewById(R.id.iv_done).performClick();
+        RecyclerView shownNow = TestApp.fragment(main, "ViewPdfFragment").requireView().findViewById(R.id.rv_all_file);
+        TestApp.waitFor("the other document shown", () -> shownNow.getAdapter() != null
+                && shown(shownNow).equals(TestApp.pages(to)) && shown(shownNow).size() == 3);
     }
 
     /** Previous and next stop at the ends, n / total follows, and an action takes the page shown, not the tapped one. */

@@ -1,17 +1,22 @@
 package com.example.pdfscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -154,6 +159,11 @@ public class PageListTest {
             assertEquals(2, pdf.getNumberOfPages());
         }
 
+        String tooLong = "a".repeat(51);
+        nameDialog(viewer, R.id.bt_save, tooLong);
+        assertEquals(main.getString(R.string.file_name_is_too_long), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), tooLong + ".pdf").exists());
+
         nameDialog(viewer, R.id.bt_save, "report");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         TestApp.waitFor("saved sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
@@ -169,6 +179,20 @@ public class PageListTest {
                 assertEquals(colors[i] & 0xFFFFFF, images.get(0).getImage().getRGB(5, 5) & 0xFFFFFF);
             }
         }
+
+        // With a files app that opens folders, open folder starts one chooser for the Downloads folder's document.
+        ComponentName files = new ComponentName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
+        IntentFilter folders = new IntentFilter(Intent.ACTION_VIEW);
+        folders.addCategory(Intent.CATEGORY_DEFAULT);
+        folders.addDataType(DocumentsContract.Document.MIME_TYPE_DIR);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, folders);
+        TestApp.tap(sheet.findViewById(R.id.ll_open_file));
+        Intent folder = shadowOf(main).getNextStartedActivity();
+        assertNull("a second activity", shadowOf(main).getNextStartedActivity());
+        assertEquals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download"),
+                folder.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
+        assertFalse(sheet.isShowing());
     }
 
     /** The images that the page's content draws, in order. */

@@ -1,6 +1,7 @@
 package com.example.pdfscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,15 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,6 +110,19 @@ public class RecentMenuTest {
         assertTrue(TestApp.pages(idFile).isEmpty());
     }
 
+    /** A row whose only page the editor deleted stays on the list until it is read again; deleting it deletes one row. */
+    @Test
+    public void deleteOfADocumentLeftWithoutPagesSaysItIsDeleted() throws IOException {
+        int idFile = TestApp.document("Blank.pdf", RED);
+        home();
+        MyApplication.dbHelper.deletePage(idFile, 1);
+
+        menu(0, R.id.ll_delete);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.delete_file_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("", MyApplication.dbHelper.getFileName(idFile));
+    }
+
     @Test
     public void shareOffersThePageImagesOrAPdfOfThem() throws IOException {
         TestApp.document("Letter.pdf", RED, GREEN);
@@ -127,6 +148,43 @@ public class RecentMenuTest {
              PDDocument document = Loader.loadPDF(in.readAllBytes())) {
             assertEquals(2, document.getNumberOfPages());
         }
+    }
+
+    /** A gallery page whose picture was deleted from the phone ends a share as images with a message. */
+    @Test
+    public void shareAsImagesOfAPageWhosePictureIsGoneSaysSo() throws IOException {
+        int idFile = TestApp.document("Album.pdf", RED);
+        MyApplication.dbHelper.addNewPage(idFile, "content://media/external/images/media/1", 0, 2, System.currentTimeMillis());
+        home();
+
+        menu(0, R.id.ll_share);
+        confirm(DialogInterface.BUTTON_POSITIVE); // Image
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Leaving home while the PDF to share is still being built ends that work, with no error. */
+    @Test
+    public void leavingHomeWhileAPdfShareIsBuiltEndsIt() throws IOException {
+        TestApp.document("Letter.pdf", RED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        list = TestApp.fragment(main, "RecentFragment").requireView().findViewById(R.id.rv_recent_file);
+        TestApp.waitFor("the row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        TestScheduler pages = new TestScheduler();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> pages);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            menu(0, R.id.ll_share);
+            confirm(DialogInterface.BUTTON_NEGATIVE); // PDF
+            controller.pause().stop().destroy();
+            pages.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), errors);
     }
 
     private void home() {

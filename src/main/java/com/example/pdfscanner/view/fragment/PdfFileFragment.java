@@ -197,6 +197,14 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    // The scan failed: the loading view goes, as after an empty scan.
+                    requireActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onLoadingView.onLoadingView(false);
+                            Toast.makeText(getContext(), "No file found", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -347,15 +355,14 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
                             PdfRenderer pdfRenderer;
                             try {
                                 pdfRenderer = new PdfRenderer(fileDescriptor);
-                            } catch (IOException e) {
+                            } catch (IOException | SecurityException e) {
+                                // SecurityException: a password-protected PDF. No preview is written.
                                 e.printStackTrace();
                                 if (fileDescriptor != null) {
                                     try {
                                         fileDescriptor.close();
                                     } catch (IOException closeException) {
                                         closeException.printStackTrace();
-                                        Log.d(TAG, "call: uri: " + file.getPath());
-                                        return Uri.fromFile(file);
                                     }
                                     return null;
                                 }
@@ -363,16 +370,19 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
                             }
 
                             PdfRenderer.Page page = pdfRenderer.openPage(0);
-                            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_4444);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            try {
+                                Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_4444);
+                                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 
-                            FileOutputStream outputStream = new FileOutputStream(file);
-                            // PNG is lossless, so the quality argument 85 has no effect.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 85, outputStream);
-
-                            outputStream.close();
-                            page.close();
-                            pdfRenderer.close();
+                                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                                    // PNG is lossless, so the quality argument 85 has no effect.
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 85, outputStream);
+                                }
+                            } finally {
+                                // The page first: a renderer with an open page can't be closed.
+                                page.close();
+                                pdfRenderer.close();
+                            }
                             return Uri.fromFile(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();

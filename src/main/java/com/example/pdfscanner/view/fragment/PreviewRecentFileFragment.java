@@ -41,7 +41,6 @@ public class PreviewRecentFileFragment extends Fragment {
     public static final String BUNDLE_POSITION_MOVED = "bundle_position_moved";
     private ArrayList<Uri> urisCurrentFile;
     private RecyclerView recyclerView;
-    private String fileDir;
     public int idMovedFile = 0;
     public int idSelectedFile = 0;
     private int positionMoved = 0;
@@ -54,8 +53,7 @@ public class PreviewRecentFileFragment extends Fragment {
     private DbHelper dbHelper;
 
     /**
-     * newInstance3 always stores a Uri list. onCreate reads the key as a String when source is
-     * "MainActivity" and as a list otherwise.
+     * newInstance3 always stores a Uri list, and onCreate reads it as one whatever the source.
      */
     public static PreviewRecentFileFragment newInstance3(ArrayList<Uri> uri, int idMovedFile, int idSelectedFile, int positionMoved, String newUri, String source) {
         PreviewRecentFileFragment fragment = new PreviewRecentFileFragment();
@@ -81,10 +79,7 @@ public class PreviewRecentFileFragment extends Fragment {
         urisCurrentFile = new ArrayList<>();
         if (getArguments() != null) {
             source = getArguments().getString(BUNDLE_SOURCE);
-            // For "MainActivity", urisCurrentFile stays the empty list created above, so no
-            // preview adapter is attached.
-            if (source.equals("MainActivity")) fileDir = getArguments().getString(BUNDLE_URI_CURRENT_FILE);
-            else urisCurrentFile = getArguments().getParcelableArrayList(BUNDLE_URI_CURRENT_FILE);
+            urisCurrentFile = getArguments().getParcelableArrayList(BUNDLE_URI_CURRENT_FILE);
             // Missing int keys read as 0, so only positive values replace the 0 defaults.
             if (getArguments().getInt(BUNDLE_ID_SELECTED_FILE) > 0) idSelectedFile = getArguments().getInt(BUNDLE_ID_SELECTED_FILE);
             if (getArguments().getInt(BUNDLE_POSITION_MOVED) > 0) positionMoved = getArguments().getInt(BUNDLE_POSITION_MOVED);
@@ -144,7 +139,9 @@ public class PreviewRecentFileFragment extends Fragment {
                 getParentFragmentManager().popBackStack("ViewPdfFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 getParentFragmentManager().popBackStack("EditorPdfFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 getParentFragmentManager().popBackStack();
-                Fragment fragment = ViewPdfFragment.newInstance3(urisCurrentFile, idSelectedFile, source);
+                // The pages go as a list, so the source named is this screen: ViewPdfFragment reads
+                // "MainActivity" and "PdfFileFragment" as a PDF path.
+                Fragment fragment = ViewPdfFragment.newInstance3(urisCurrentFile, idSelectedFile, TAG);
                 FragmentManager fragmentManager = getParentFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container_view, fragment, "ViewPdfFragment");

@@ -222,6 +222,15 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroy() {
+        // A PDF share still being built ends here, before its completion needs the context.
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_rename:
@@ -290,13 +299,15 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
                                     for (Uri uri : images) {
                                         try {
                                             // This runs later, when the Image button is pressed,
-                                            // after the enclosing try has returned, so an
-                                            // IOException rethrown here is not caught by it and
-                                            // ends the whole share. The authority string must
-                                            // match the FileProvider declared in the manifest.
+                                            // after the enclosing try has returned, so a page that
+                                            // can't be read ends the share here, with a message.
+                                            // The authority string must match the FileProvider
+                                            // declared in the manifest.
                                             uris.add(FileProvider.getUriForFile(getContext(), "com.example.pdfscanner.fileprovider", Tools.getFilePathFromUri(uri)));
                                         } catch (IOException e) {
-                                            throw new RuntimeException(e);
+                                            e.printStackTrace();
+                                            Toast.makeText(getContext(), "File not found", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                     }
                                     Intent intent = new Intent();
@@ -391,8 +402,8 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
         return new Observer<Bitmap>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                // Only the latest subscription is kept; a new PDF share replaces the stored
-                // Disposable.
+                // Only the latest subscription is kept, for onDestroy; a new PDF share replaces
+                // the stored Disposable.
                 disposable = d;
                 progressDialog.show();
             }
@@ -447,22 +458,22 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
                         file = new File(folderToSave, "document" + random.nextInt(100) + ".pdf");
                     }
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     pdfDocument.writeTo(outputStream);
-                    outputStream.close();
-                    pdfDocument.close();
                 } catch (IOException e) {
                     Log.e(TAG, "run: error: " + e.getMessage());
+                    // Nothing is shared when the file could not be written.
+                    file = null;
+                } finally {
+                    pdfDocument.close();
                 }
-                // The progress dialog is closed even when writing failed, since the IOException
-                // above is only logged.
+                // The progress dialog is closed even when writing failed.
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 }
-                if (isShared) {
+                if (isShared && file != null) {
                     // The read grant lets the receiving app open the cache file through the
                     // content Uri.
                     Uri uri = FileProvider.getUriForFile(getContext(), "com.example.pdfscanner.fileprovider", file);
@@ -494,7 +505,7 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
                     mListFileCache.remove(positionSelectedFile);
                     fileCacheAdapter.notifyItemRemoved(positionSelectedFile);
                     fileCacheAdapter.notifyItemRangeChanged(positionSelectedFile, mListFileCache.size());
-                    if (rowDeleted > 1) {
+                    if (rowDeleted > 0) {
                         Toast.makeText(getContext(), getString(R.string.delete_file_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), getString(R.string.delete_file_fail), Toast.LENGTH_SHORT).show();
@@ -623,35 +634,39 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
             }
         });
-        if (!hasError[0]) {
-            builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    // kiểm tra nội dung tên nhập đã phù hợp chưa
-                    String newName = editText.getText().toString();
-                    if (!newName.isEmpty()) {
-                        if (Tools.isValidFileName(newName)) {
-                            // "scan" is saved as "scan.pdf"; "scan.pdf" is saved unchanged.
-                            if (!newName.endsWith(".pdf")) {
-                                newName = newName + ".pdf";
-                            }
-                            // The modified time is set to now as part of the rename.
-                            int rowsEffect = MyApplication.dbHelper.updateNameFile(idSelectedFile, newName, System.currentTimeMillis());
-                            if (rowsEffect > 0) {
-                                Toast.makeText(getContext(), R.string.rename_successful, Toast.LENGTH_SHORT).show();
-                                // cập nhật lại phần tử đã đổi tên
-                                mListFileCache.get(positionSelectedFile).setFileName(newName);
-                                fileCacheAdapter.notifyItemChanged(positionSelectedFile);
-                            } else
-                                Toast.makeText(getContext(), R.string.rename_failed, Toast.LENGTH_SHORT).show();
-
-                        } else {
-                            Toast.makeText(getContext(), getString(R.string.file_name_can_t_contains) + " :,\\,/,*,?,<,>,| " + getString(R.string.please_change_another_name), Toast.LENGTH_SHORT).show();
-                        }
-                    } else Toast.makeText(getContext(), R.string.file_name_is_empty, Toast.LENGTH_SHORT).show();
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The flag follows the typed text, so it is read when Save is pressed: a name
+                // with an error is not saved.
+                if (hasError[0]) {
+                    Toast.makeText(getContext(), textInputLayout.getError(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
-            });
-        }
+                // kiểm tra nội dung tên nhập đã phù hợp chưa
+                String newName = editText.getText().toString();
+                if (!newName.isEmpty()) {
+                    if (Tools.isValidFileName(newName)) {
+                        // "scan" is saved as "scan.pdf"; "scan.pdf" is saved unchanged.
+                        if (!newName.endsWith(".pdf")) {
+                            newName = newName + ".pdf";
+                        }
+                        // The modified time is set to now as part of the rename.
+                        int rowsEffect = MyApplication.dbHelper.updateNameFile(idSelectedFile, newName, System.currentTimeMillis());
+                        if (rowsEffect > 0) {
+                            Toast.makeText(getContext(), R.string.rename_successful, Toast.LENGTH_SHORT).show();
+                            // cập nhật lại phần tử đã đổi tên
+                            mListFileCache.get(positionSelectedFile).setFileName(newName);
+                            fileCacheAdapter.notifyItemChanged(positionSelectedFile);
+                        } else
+                            Toast.makeText(getContext(), R.string.rename_failed, Toast.LENGTH_SHORT).show();
+
+                    } else {
+                        Toast.makeText(getContext(), getString(R.string.file_name_can_t_contains) + " :,\\,/,*,?,<,>,| " + getString(R.string.please_change_another_name), Toast.LENGTH_SHORT).show();
+                    }
+                } else Toast.makeText(getContext(), R.string.file_name_is_empty, Toast.LENGTH_SHORT).show();
+            }
+        });
         builder.setNegativeButton(getActivity().getString(R.string.cancel), null);
         builder.show();
 

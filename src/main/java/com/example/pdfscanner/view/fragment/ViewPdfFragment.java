@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -544,16 +544,20 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
                     }
                 });
-                if (!errorEnabled[0]) {
-                    builder.setPositiveButton(getText(R.string.save), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // The typed name may or may not end in .pdf; getBitmapObserver appends
-                            // the extension when it is missing.
-                            pdfViewerPresenter.savePdf(textInputEditText.getText().toString());
+                builder.setPositiveButton(getText(R.string.save), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The flag follows the typed text, so it is read when Save is pressed: a name
+                        // with an error is not saved.
+                        if (errorEnabled[0]) {
+                            Toast.makeText(getContext(), textInputLayout.getError(), Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                    });
-                }
+                        // The typed name may or may not end in .pdf; getBitmapObserver appends
+                        // the extension when it is missing.
+                        pdfViewerPresenter.savePdf(textInputEditText.getText().toString());
+                    }
+                });
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.show();
             }
@@ -817,6 +821,10 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 } catch (FileNotFoundException e) {
                     throw new RuntimeException(e);
                 }
+            }
+            // Closing the renderer also closes the file descriptor it was given.
+            if (renderer != null) {
+                renderer.close();
             }
             return new PDFObject(pageCount, temp_uriBitmap);
         }
@@ -1426,22 +1434,16 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             @Override
             public void onClick(View v) {
                 // Opens the Downloads folder, where saves outside the cache are written, as a
-                // directory.
-                Uri pathUri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+                // directory: the document Uri of the primary storage's Download folder, through a
+                // chooser, which also tells the user when no app opens folders.
+                Uri pathUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setDataAndType(pathUri, "vnd.android.document/directory");
 
                 Intent chooserIntent = Intent.createChooser(intent, "Open folder");
                 startActivity(chooserIntent);
-
-                ActivityInfo callResolve = intent.resolveActivityInfo(requireActivity().getPackageManager(), 0);
-                if (callResolve != null) {
-                    startActivity(intent);
-                    bottomSheetDialog.dismiss();
-                } else {
-                    bottomSheetDialog.dismiss();
-                }
+                bottomSheetDialog.dismiss();
             }
         }));
 
