@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,6 +127,22 @@ public class PageListTest {
     }
 
     @Test
+    public void pdfsPickedTogetherAddTheFirstOnesPages() throws Exception {
+        int idFile = TestApp.document("pages.pdf", Color.RED);
+        MainActivity main = TestApp.home();
+        RecyclerView list = open(main).requireView().findViewById(R.id.rv_all_file);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_add_page_pdf).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("pdfs", Uri.fromFile(PdfFilesTest.twoPagePdf(media.getRoot(), "more.pdf"))));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, result);
+        TestApp.waitFor("the PDF's pages", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals(3, TestApp.pages(idFile).size());
+    }
+
+    @Test
     public void renameShareAndSave() throws Exception {
         int idFile = TestApp.document("old.pdf", Color.RED, Color.GREEN);
         MainActivity main = TestApp.home();
@@ -134,6 +152,8 @@ public class PageListTest {
         assertEquals(main.getString(R.string.file_name_is_empty), ShadowToast.getTextOfLatestToast());
         nameDialog(viewer, R.id.bt_rename, "a/b");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.file_name_can_t_contains)));
+        String tooLong = "a".repeat(51);
+        nameDialog(viewer, R.id.bt_rename, tooLong);
         assertEquals("old.pdf", MyApplication.dbHelper.getFileName(idFile));
         nameDialog(viewer, R.id.bt_rename, "new name");
         assertEquals("new name.pdf", MyApplication.dbHelper.getFileName(idFile));
@@ -159,7 +179,6 @@ public class PageListTest {
             assertEquals(2, pdf.getNumberOfPages());
         }
 
-        String tooLong = "a".repeat(51);
         nameDialog(viewer, R.id.bt_save, tooLong);
         assertEquals(main.getString(R.string.file_name_is_too_long), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), tooLong + ".pdf").exists());

@@ -184,7 +184,7 @@ public class PdfFilesTest {
     }
 
     /** A PDF of two pages of the SIZES, each with a dark box, written with PDFBox. */
-    private static File twoPagePdf(File folder, String name) throws IOException {
+    static File twoPagePdf(File folder, String name) throws IOException {
         File file = new File(folder, name);
         try (PDDocument document = new PDDocument()) {
             for (PDRectangle size : SIZES) {

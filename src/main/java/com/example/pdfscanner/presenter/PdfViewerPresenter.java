@@ -101,8 +101,8 @@ public class PdfViewerPresenter {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The 50-character limit appears only as an inline error. The Save handler repeats
-                // the empty and validity checks but not the length check.
+                // The 50-character limit and the characters are shown as an inline error, and the
+                // Save handler reads the flag again.
                 if( s.length() > 50 ){
                     textInputLayout.setError("File name is too long");
                     error[0] = true;
@@ -119,11 +119,16 @@ public class PdfViewerPresenter {
         });
 
         // This runs while the dialog is built, before any text change, so the flag is still false
-        // and the Save button is always added.
+        // and the Save button is always added. Save reads the flag again: a name with an error is
+        // not saved.
         if( !error[0] ){
             dialogBuilder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if( error[0] ){
+                    Toast.makeText(context, textInputLayout.getError(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String newName = fileName.getText().toString();
                 if( newName.isEmpty() ){
                     Toast.makeText(context, R.string.file_name_is_empty, Toast.LENGTH_SHORT).show();

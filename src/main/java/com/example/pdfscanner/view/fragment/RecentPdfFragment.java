@@ -634,39 +634,41 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
             }
         });
-        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // The flag follows the typed text, so it is read when Save is pressed: a name
-                // with an error is not saved.
-                if (hasError[0]) {
-                    Toast.makeText(getContext(), textInputLayout.getError(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                // kiểm tra nội dung tên nhập đã phù hợp chưa
-                String newName = editText.getText().toString();
-                if (!newName.isEmpty()) {
-                    if (Tools.isValidFileName(newName)) {
-                        // "scan" is saved as "scan.pdf"; "scan.pdf" is saved unchanged.
-                        if (!newName.endsWith(".pdf")) {
-                            newName = newName + ".pdf";
-                        }
-                        // The modified time is set to now as part of the rename.
-                        int rowsEffect = MyApplication.dbHelper.updateNameFile(idSelectedFile, newName, System.currentTimeMillis());
-                        if (rowsEffect > 0) {
-                            Toast.makeText(getContext(), R.string.rename_successful, Toast.LENGTH_SHORT).show();
-                            // cập nhật lại phần tử đã đổi tên
-                            mListFileCache.get(positionSelectedFile).setFileName(newName);
-                            fileCacheAdapter.notifyItemChanged(positionSelectedFile);
-                        } else
-                            Toast.makeText(getContext(), R.string.rename_failed, Toast.LENGTH_SHORT).show();
-
-                    } else {
-                        Toast.makeText(getContext(), getString(R.string.file_name_can_t_contains) + " :,\\,/,*,?,<,>,| " + getString(R.string.please_change_another_name), Toast.LENGTH_SHORT).show();
+        if (!hasError[0]) {
+            builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // The flag follows the typed text, so it is read again when Save is pressed:
+                    // a name with an error is not saved.
+                    if (hasError[0]) {
+                        Toast.makeText(getContext(), textInputLayout.getError(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                } else Toast.makeText(getContext(), R.string.file_name_is_empty, Toast.LENGTH_SHORT).show();
-            }
-        });
+                    // kiểm tra nội dung tên nhập đã phù hợp chưa
+                    String newName = editText.getText().toString();
+                    if (!newName.isEmpty()) {
+                        if (Tools.isValidFileName(newName)) {
+                            // "scan" is saved as "scan.pdf"; "scan.pdf" is saved unchanged.
+                            if (!newName.endsWith(".pdf")) {
+                                newName = newName + ".pdf";
+                            }
+                            // The modified time is set to now as part of the rename.
+                            int rowsEffect = MyApplication.dbHelper.updateNameFile(idSelectedFile, newName, System.currentTimeMillis());
+                            if (rowsEffect > 0) {
+                                Toast.makeText(getContext(), R.string.rename_successful, Toast.LENGTH_SHORT).show();
+                                // cập nhật lại phần tử đã đổi tên
+                                mListFileCache.get(positionSelectedFile).setFileName(newName);
+                                fileCacheAdapter.notifyItemChanged(positionSelectedFile);
+                            } else
+                                Toast.makeText(getContext(), R.string.rename_failed, Toast.LENGTH_SHORT).show();
+
+                        } else {
+                            Toast.makeText(getContext(), getString(R.string.file_name_can_t_contains) + " :,\\,/,*,?,<,>,| " + getString(R.string.please_change_another_name), Toast.LENGTH_SHORT).show();
+                        }
+                    } else Toast.makeText(getContext(), R.string.file_name_is_empty, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
         builder.setNegativeButton(getActivity().getString(R.string.cancel), null);
         builder.show();
 

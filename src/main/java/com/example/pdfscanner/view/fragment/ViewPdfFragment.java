@@ -544,20 +544,22 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
                     }
                 });
-                builder.setPositiveButton(getText(R.string.save), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The flag follows the typed text, so it is read when Save is pressed: a name
-                        // with an error is not saved.
-                        if (errorEnabled[0]) {
-                            Toast.makeText(getContext(), textInputLayout.getError(), Toast.LENGTH_SHORT).show();
-                            return;
+                if (!errorEnabled[0]) {
+                    builder.setPositiveButton(getText(R.string.save), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // The flag follows the typed text, so it is read again when Save is
+                            // pressed: a name with an error is not saved.
+                            if (errorEnabled[0]) {
+                                Toast.makeText(getContext(), textInputLayout.getError(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            // The typed name may or may not end in .pdf; getBitmapObserver appends
+                            // the extension when it is missing.
+                            pdfViewerPresenter.savePdf(textInputEditText.getText().toString());
                         }
-                        // The typed name may or may not end in .pdf; getBitmapObserver appends
-                        // the extension when it is missing.
-                        pdfViewerPresenter.savePdf(textInputEditText.getText().toString());
-                    }
-                });
+                    });
+                }
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.show();
             }
@@ -1463,7 +1465,8 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
         if (requestCode == REQUEST_PICK_PDF_FILE) {
             if (resultCode == Activity.RESULT_OK) { // khi người dùng ấn ok
                 try {
-                    Uri uri = data.getData();
+                    // The picked PDF, or the first of several picked together.
+                    Uri uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                     Observable<PDFObject> pdfObjectObservable = getObservablePDFObject2(uri);
                     pdfObjectObservable
                             .subscribeOn(Schedulers.io())
