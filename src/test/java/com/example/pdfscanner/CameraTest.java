@@ -2,6 +2,7 @@ package com.example.pdfscanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,11 @@ public class CameraTest {
         MainActivity main = TestApp.home();
         int documents = MyApplication.dbHelper.countFile();
         View camera = openCamera(main, R.id.cl_camera);
-        shoot(camera, 2);
+        // A quick double tap: the second shot is taken before the first is saved.
+        camera.findViewById(R.id.bt_capture).performClick();
+        camera.findViewById(R.id.bt_capture).performClick();
+        TextView total = camera.findViewById(R.id.tv_total_img);
+        TestApp.waitFor("two pictures", () -> "2".contentEquals(total.getText()));
 
         camera.findViewById(R.id.iv_back).performClick();
         ViewPdfFragment pageList = TestApp.fragment(main, ViewPdfFragment.class);
@@ -60,6 +65,7 @@ public class CameraTest {
         assertEquals(documents + 1, MyApplication.dbHelper.countFile());
         List<String> stored = TestApp.pages(pageList.idFile);
         assertEquals(2, stored.size());
+        assertNotEquals(stored.get(0), stored.get(1));
         assertEquals(stored, shown.stream().map(Uri::toString).collect(Collectors.toList()));
         for (String page : stored) {
             assertTrue(page + " is a picture", isPicture(Uri.parse(page)));

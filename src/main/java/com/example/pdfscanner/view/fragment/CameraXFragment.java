@@ -74,7 +74,7 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
     /**
      * Created when the fragment object is constructed, with the application context, so the player
      * does not depend on the fragment being attached. The shutter rewind in capturePhoto relies on
-     * this single instance being reused.
+     * this single instance being reused; onDestroy releases it.
      */
     final MediaPlayer shutterSoundPlayer = MediaPlayer.create(MyApplication.getContext(), R.raw.sound_camera);
 
@@ -113,7 +113,7 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
         args.putString(ARG_STRING_SOURCE, source);
         fragment.setArguments(args);
         // Each call overwrites the static reference, so it always points at the most recently
-        // created instance.
+        // created instance, until that instance is destroyed.
         intance = fragment;
         return fragment;
     }
@@ -505,6 +505,8 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
             // createTempFile adds a unique part between prefix and suffix, so each capture gets
             // its own file in the app cache directory.
             outputDirectory = File.createTempFile("IMG_" + timeStamp1 + ".jpg", ".jpg", MyApplication.getContext().getCacheDir());
+            // The callback keeps this capture's own file: a quick second capture replaces the field.
+            File photoFile = outputDirectory;
             ImageCapture.OutputFileOptions outputFileOptions =
                     new ImageCapture.OutputFileOptions.Builder(outputDirectory).build();
             // The callbacks run on the main executor, so they can update views and show toasts
@@ -515,7 +517,7 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
                     Toast.makeText(getContext(), "Saving...", Toast.LENGTH_SHORT).show();
                     Uri uri = outputFileResults.getSavedUri();
                     Log.d(TAG, "onImageSaved: uri: " + uri);
-                    Log.d(TAG, "onImageSaved: cacheFile uri: " + Uri.fromFile(outputDirectory));
+                    Log.d(TAG, "onImageSaved: cacheFile uri: " + Uri.fromFile(photoFile));
                     Vibrator vibrator = (Vibrator) MyApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrates for 200 ms, only when the device has a vibrator and the setting is
                     // on.
@@ -526,19 +528,30 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
                     // this session.
                     btGallery.setVisibility(View.INVISIBLE);
                     tvGallery.setVisibility(View.INVISIBLE);
-                    // The outputDirectory field is read here when the callback runs, after the
-                    // file has been written.
-                    showTotalImageSaved(Uri.fromFile(outputDirectory));
-                    outputDirectory.deleteOnExit();
+                    // This capture's file, which has been written by the time the callback runs.
+                    showTotalImageSaved(Uri.fromFile(photoFile));
+                    photoFile.deleteOnExit();
                 }
 
                 @Override
                 public void onError(@NonNull ImageCaptureException exception) {
                     Context context = getContext();
+                    Toast.makeText(context, "Capture failed", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shutterSoundPlayer != null) {
+            shutterSoundPlayer.release();
+        }
+        if (intance == this) {
+            intance = null;
         }
     }
 
