@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +73,24 @@ public class GalleryTest {
         assertEquals(TestApp.strings(shownPages), TestApp.pages(MyApplication.dbHelper.getAllFileRecent().get(0).getIdFile()));
     }
 
+    /** On a slow media library the folders come while the images are still being read. */
+    @Test
+    public void foldersShownBeforeTheImagesAreReadLeaveTheGridToThem() {
+        PausedExecutorService library = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(library);
+        main = TestApp.home();
+        TestApp.tap(main.findViewById(R.id.cl_gallery));
+        gallery = TestApp.fragment(main, "GalleryImageFragment").requireView();
+        Spinner spinner = gallery.findViewById(R.id.spinner);
+        library.runNext(); // the folders
+        TestApp.waitFor("the folders shown", () -> spinner.getSelectedView() != null);
+        TestApp.idle();
+
+        library.runNext(); // the images
+        RecyclerView grid = gallery.findViewById(R.id.rv_show_all_image);
+        TestApp.waitFor("the images", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+    }
+
     @Test
     public void nextWithNothingPickedAsksForAnImage() {
         openGallery(3);
@@ -87,8 +107,10 @@ public class GalleryTest {
         TestApp.waitFor("folders", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
         spinner.setSelection(folders(spinner).indexOf("Camera"));
         TestApp.waitFor("the Camera folder", () -> grid.getAdapter().getItemCount() == 2);
+        pick(grid, 0); // picked by hand, then taken back: nothing is picked
+        pick(grid, 0);
 
-        gallery.findViewById(R.id.tv_select_all).performClick();
+        TestApp.tap(gallery.findViewById(R.id.tv_select_all));
         gallery.findViewById(R.id.bt_next).performClick();
 
         List<Uri> shownPages = pageList().getAllPagesInAdapterCallback();

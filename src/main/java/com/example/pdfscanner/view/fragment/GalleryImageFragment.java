@@ -119,7 +119,8 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
         mapping(view);
         // Both tasks use execute(), which runs on the default serial executor, so the bucket query
         // finishes before the image query starts. initSpinner attaches its listener before the
-        // bucket adapter arrives.
+        // bucket adapter arrives, and the spinner's first selection can come before the image
+        // query has built the grid's adapter.
         new BucketAsyncTask().execute();
         initSpinner();
         new ImageAsyncTask().execute();
@@ -204,7 +205,13 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
         try {
             // remove(Object) drops the first equal Uri only.
             choseImageUri2.remove(adapterPosition);
-            if (choseImageUri2.size() != 30 && choseImageUri2.size() != listImageUri.size()) {
+            // With nothing picked any more, select-all is offered again.
+            if (choseImageUri2.size() == 0) {
+                tvSelectAll.setEnabled(true);
+                tvSelectAll.setBackgroundResource(R.drawable.bg_tv_select_all);
+                tvSelectAll.setText(getString(R.string.select_all_file));
+                tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_select_all_24, 0, 0, 0);
+            } else if (choseImageUri2.size() != 30 && choseImageUri2.size() != listImageUri.size()) {
                 tvSelectAll.setEnabled(false);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_disable_text_view);
                 // In this branch the size differs from the list size, so smaller means return.
@@ -232,7 +239,9 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+                // Until ImageAsyncTask has built the adapter there is no grid to change; that task
+                // then shows all images, as position 0 does.
+                if (showImageAdapter == null) return;
 
                 // Position 0 shows all images; every other position is a Bucket. If the lookup
                 // throws NullPointerException, the previous list stays in the adapter.
