@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +89,7 @@ public class EditorTest {
         CropImageFragment crop = TestApp.fragment(main, CropImageFragment.class);
         TestApp.waitFor("image in the crop view", () -> crop.requireView().findViewById(R.id.document_scanner).isLaidOut());
         TestApp.tap(crop.requireView().findViewById(R.id.ll_rotate_right));
+        TestApp.waitFor("page turned", () -> !loading());
         crop.requireView().findViewById(R.id.iv_next).performClick();
         FilterImageFragment filter = TestApp.fragment(main, FilterImageFragment.class);
         ImageView look = filter.requireView().findViewById(R.id.place_holder_imageview);
@@ -103,6 +108,33 @@ public class EditorTest {
         // A point of the page's green, away from its dark band, in either turn.
         assertNotEquals(before.getPixel(60, 10), after.getPixel(after.getWidth() - 11, 60));
         assertNull(editor(main));
+    }
+
+    /** A second pick made while the first is still being applied to a photo is the one kept: Original after a filter. */
+    @Test
+    public void quickSecondPickIsTheOneSaved() throws Exception {
+        int id = TestApp.document("doc", RED);
+        String old = photo(GREEN);
+        MyApplication.dbHelper.addNewPage(id, old, 0, 2, System.currentTimeMillis());
+        MainActivity main = TestApp.home();
+        RecyclerView pages = open(main, "doc");
+        TestApp.tap(editorAt(main, pages, 1).findViewById(R.id.bt_edit));
+        CropImageFragment crop = TestApp.fragment(main, CropImageFragment.class);
+        TestApp.waitFor("image in the crop view", () -> crop.requireView().findViewById(R.id.document_scanner).isLaidOut());
+        crop.requireView().findViewById(R.id.iv_next).performClick();
+        View filter = TestApp.fragment(main, FilterImageFragment.class).requireView();
+        ImageView look = filter.findViewById(R.id.place_holder_imageview);
+        TestApp.waitFor("page on the filter screen", () -> look.getDrawable() != null);
+
+        filter.findViewById(R.id.cv_thumb3).performClick();
+        filter.findViewById(R.id.cv_thumb1).performClick();
+        Drawable shown = look.getDrawable();
+        TestApp.waitFor("picks applied", () -> look.getDrawable() != shown && !loading());
+        filter.findViewById(R.id.iv_done).performClick();
+
+        TestApp.waitFor("page replaced", () -> !shown(pages).get(1).equals(old));
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(shown(pages).get(1)).getPath());
+        assertEquals(BitmapFactory.decodeFile(Uri.parse(old).getPath()).getPixel(60, 10), saved.getPixel(60, 10));
     }
 
     @Test
@@ -213,6 +245,24 @@ public class EditorTest {
         }
         return null;
     }
+
+    /** A photo-sized page of one colour, as a phone's camera gives: a filter on it takes a moment. */
+    private static String photo(int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file).toString();
+    }
+
+    /** Whether the last loader (progress dialog) shown is still up. */
+    private static boolean loading() {
+        Dialog loader = ShadowDialog.getLatestDialog();
+        return loader != null && loader.isShowing();
+    }
+
     private static List<String> shown(RecyclerView pages) {
         return TestApp.strings(((PagePDFAdapterVer3) pages.getAdapter()).getAllPagesInAdapterCallback());
     }

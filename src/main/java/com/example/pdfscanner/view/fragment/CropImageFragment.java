@@ -191,15 +191,12 @@ public class CropImageFragment extends Fragment implements ImageCropInterface, O
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onLoadingView.onLoadingView(false);
                         }
                     }
                 });
+                // The UI thread goes on, so the loader is drawn while the bitmap turns.
                 thread.start(); // Start the thread
-                try {
-                    thread.join(); // Wait for the thread to finish
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
             }
         }));
 
@@ -223,15 +220,12 @@ public class CropImageFragment extends Fragment implements ImageCropInterface, O
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onLoadingView.onLoadingView(false);
                         }
                     }
                 });
+                // The UI thread goes on, so the loader is drawn while the bitmap turns.
                 thread.start(); // Start the thread
-                try {
-                    thread.join(); // Wait for the thread to finish
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
             }
         }));
 
@@ -280,7 +274,7 @@ public class CropImageFragment extends Fragment implements ImageCropInterface, O
         onLoadingView.onLoadingView(true);
         try {
             // Each call makes a new single-thread executor, so the PNG write runs off the calling
-            // thread.
+            // thread. It is shut down once this one task has run.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new Runnable() {
                 @Override
@@ -330,14 +324,16 @@ public class CropImageFragment extends Fragment implements ImageCropInterface, O
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLoadingView.onLoadingView(false);
                     } catch (Throwable e) {
                         // Non-Exception throwables hide the loading dialog and are rethrown.
-                        // Exceptions are only logged.
+                        // Exceptions are logged and hide it too.
                         onLoadingView.onLoadingView(false);
                         throw e;
                     }
                 }
             });
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

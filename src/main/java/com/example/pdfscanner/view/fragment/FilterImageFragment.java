@@ -42,6 +42,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import worker8.com.github.radiogroupplus.RadioGroupPlus;
@@ -97,6 +98,11 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
     private CardView cvThumb6;
     private CustomProgressBar progressDialog;
     private OnLoadingView onLoadingView;
+    /**
+     * One thread for every pick and save, so they run one after another in the order the user made
+     * them; shut down in onDestroy.
+     */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
      * A null uriBitmap is allowed and gives a blank placeholder image.
@@ -164,20 +170,17 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
         }));
 
         progressDialog = new CustomProgressBar(getActivity());
-        // Every branch must end by hiding the loader: the first branch does it here, and the
-        // others do it in onThumbnailClick. checkboxN maps to thumbs.get(N - 1), which relies on
-        // the add order in bindDataToAdapter.
+        // Every branch ends by hiding the loader in onThumbnailClick. checkboxN maps to
+        // thumbs.get(N - 1), which relies on the add order in bindDataToAdapter.
         radioGroupPlus.setOnCheckedChangeListener(new RadioGroupPlus.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroupPlus radioGroup, int i) {
                 onLoadingView.onLoadingView(true);
                 switch (i) {
                     case R.id.checkbox1:
-                        // Shares bitmapOriginal with no copy, so saving after this writes the
-                        // original pixels.
-                        bitmapFiltered = bitmapOriginal;
-                        placeHolderImageView.setImageBitmap(bitmapFiltered);
-                        onLoadingView.onLoadingView(false);
+                        // thumbs.get(0) has no filter: onThumbnailClick then takes bitmapOriginal
+                        // itself, after any pick still being applied.
+                        onThumbnailClick(thumbs.get(0).filter);
                         break;
                     case R.id.checkbox2:
                         onThumbnailClick(thumbs.get(1).filter);
@@ -244,17 +247,15 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
     }
 
     /**
-     * Writes a PNG into cache/cache_filter, pops the editor and crop back stack entries, then
-     * posts the URI as a fragment result. Any I/O failure is rethrown unchecked.
+     * Writes a PNG into cache/cache_filter on the executor, after any pick still being applied,
+     * then on the UI thread pops the editor and crop back stack entries and posts the URI as a
+     * fragment result. Any I/O failure is rethrown unchecked.
      */
     void saveFilteredImage(View view) {
         onLoadingView.onLoadingView(true);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
                                     String filename_origin = "PNG_filter_" + System.currentTimeMillis();
                                     File file_cache = new File(MyApplication.getContext().getCacheDir(), "cache_filter");
                                     if (!file_cache.exists()) {
@@ -276,14 +277,20 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
                                                 Bundle bundlePDF = new Bundle();
                                                 bundlePDF.putString(BUNDLE_STRING_DONE, "done");
                                                 bundlePDF.putString(BUNDLE_STRING_URI, uri_from_assets.toString());
-                                                onLoadingView.onLoadingView(false);
-                                                // Both pops include the named entries and everything
-                                                // above them. They run asynchronously, and the
-                                                // result is kept until a listener for REQUEST_DONE
-                                                // is active.
-                                                getParentFragmentManager().popBackStack("EditorPdfFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                                                getParentFragmentManager().popBackStack("CropImageFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                                                getParentFragmentManager().setFragmentResult(REQUEST_DONE, bundlePDF);
+                                                getActivity().runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        onLoadingView.onLoadingView(false);
+                                                        // Both pops include the named entries and
+                                                        // everything above them. They run
+                                                        // asynchronously, and the result is kept
+                                                        // until a listener for REQUEST_DONE is
+                                                        // active.
+                                                        getParentFragmentManager().popBackStack("EditorPdfFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                                        getParentFragmentManager().popBackStack("CropImageFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                                        getParentFragmentManager().setFragmentResult(REQUEST_DONE, bundlePDF);
+                                                    }
+                                                });
                                             } catch (IOException e) {
                                                 throw new RuntimeException(e);
                                             }
@@ -296,8 +303,6 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
                                         throw new RuntimeException(e);
                                     }
 
-                    }
-                });
             }
         });
 
@@ -459,20 +464,34 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
 
     /**
      * Each run filters a fresh copy of the original, so filters never stack. For example, picking
-     * preset 2 and then preset 3 gives preset 3 on the original. Each call gets its own executor,
-     * so quick successive picks run concurrently, and whichever finishes last sets bitmapFiltered.
+     * preset 2 and then preset 3 gives preset 3 on the original. A null filter (the first choice)
+     * shares bitmapOriginal with no copy, so saving after it writes the original pixels. Runs go
+     * through the one executor, so quick successive picks apply in order and the last one sets
+     * bitmapFiltered; the preview and the loader are changed on the UI thread.
      */
     @Override
     public void onThumbnailClick(Filter filter) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 bitmapCopy = bitmapOriginal.copy(Bitmap.Config.ARGB_8888, true);
-                bitmapFiltered = filter.processFilter(bitmapCopy);
-                placeHolderImageView.setImageBitmap(bitmapFiltered);
-                onLoadingView(false);
+                bitmapFiltered = filter != null ? filter.processFilter(bitmapCopy) : bitmapOriginal;
+                Bitmap shown = bitmapFiltered;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        placeHolderImageView.setImageBitmap(shown);
+                        onLoadingView(false);
+                    }
+                });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
