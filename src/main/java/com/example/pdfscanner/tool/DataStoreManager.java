@@ -64,7 +64,7 @@ public class DataStoreManager {
      */
     public void getStringValue(final String key, final StringValueDelegate delegate) {
         Flowable<String> stringFlowable =
-                dataStore.data().map(new storemanage(PreferencesKeys.stringKey(key)));
+                dataStore.data().map(new StringPreferenceMapper(PreferencesKeys.stringKey(key)));
 
         stringFlowable.take(1).subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<String>() {
@@ -78,7 +78,7 @@ public class DataStoreManager {
                     @Override
                     public void onNext(String value) {
                         // Hands the value to the main thread before the delegate sees it.
-                        dataStoreHandler.post(new storageextranal(delegate, value));
+                        dataStoreHandler.post(new StringValueDelivery(delegate, value));
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class DataStoreManager {
      */
     public void getBooleanValue(final String key, final BooleanValueDelegate delegate) {
         Flowable<Boolean> booleanFlowable =
-                dataStore.data().map(new storemanages(PreferencesKeys.booleanKey(key)));
+                dataStore.data().map(new BooleanPreferenceMapper(PreferencesKeys.booleanKey(key)));
 
         booleanFlowable.take(1).subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<Boolean>() {
@@ -118,7 +118,7 @@ public class DataStoreManager {
                     @Override
                     public void onNext(Boolean value) {
                         // Hands the value to the main thread before the delegate sees it.
-                        dataStoreHandler.post(new extranal_stores(delegate, value));
+                        dataStoreHandler.post(new BooleanValueDelivery(delegate, value));
                     }
 
                     @Override

@@ -38,6 +38,7 @@ import com.example.pdfscanner.presenter.MainPresenter;
 import com.example.pdfscanner.tool.Tools;
 import com.example.pdfscanner.tool.ViewExtensions;
 import com.example.pdfscanner.view.fragment.CameraXFragment;
+import com.example.pdfscanner.view.fragment.DismissDialogListener;
 import com.example.pdfscanner.view.fragment.GalleryImageFragment;
 import com.example.pdfscanner.view.fragment.RecentPdfFragment;
 import com.example.pdfscanner.view.fragment.ViewPdfFragment;
@@ -376,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
     //==============================runtime permission==============================
 
     final private ActivityResultLauncher<String> requestPermissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new mainactivity_act(this));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityPermissionCallback(this));
 
     void handleActivityResult(Boolean isGranted) {
         // Result of the READ_MEDIA_IMAGES request. The launcher is a field so it is
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
                         .setTitle("Permission needed")
                         .setMessage("This permission is needed to get image in gallery")
                         .setCancelable(false)
-                        .setNegativeButton("cancel", new MainActivity_of())
+                        .setNegativeButton("cancel", new DismissDialogListener())
                         .setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -430,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
                 new AlertDialog.Builder(this)
                         .setTitle("Permission needed")
                         .setMessage("This permission is needed because of the feature must be get image from gallery.")
-                        .setPositiveButton("ok", new MainActivity_init(this))
+                        .setPositiveButton("ok", new RequestImagePermissionListener(this))
                         .setNegativeButton("cancel", (dialog, which) -> {
                         })
                         .create().show();

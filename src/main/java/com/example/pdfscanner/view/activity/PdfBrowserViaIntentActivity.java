@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.pdfscanner.R;
 import com.example.pdfscanner.tool.Tools;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 /**
  * Shows a PDF received from another app in a standalone viewer. The open button hands the URI to
@@ -73,8 +72,8 @@ public class PdfBrowserViaIntentActivity extends AppCompatActivity {
                 .pageSnap(false)
                 .spacing(8)
                 .nightMode(false)
-                .onError(new pdfbroweser_act(this)).load();
-        ivBack.setOnClickListener(new pdfbroweser_act_join(this));
+                .onError(new LoadErrorListener(this)).load();
+        ivBack.setOnClickListener(new BackClickListener(this));
         ivOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -262,7 +262,7 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
                     new AlertDialog.Builder(getContext())
                             .setTitle(getString(R.string.copy))
                             .setMessage(getString(R.string.confirm_copy_file))
-                            .setPositiveButton(getString(R.string.create), new RecentPdfFragmenton(this))
+                            .setPositiveButton(getString(R.string.create), new CopyConfirmedListener(this))
                             .setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
                                 dialog.dismiss();
                             }).create().show();

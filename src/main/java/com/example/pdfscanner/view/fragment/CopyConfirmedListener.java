@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog click listener that passes the dialog and button index to
  * RecentPdfFragment.onCopyConfirmed.
  */
-public final class RecentPdfFragmenton implements DialogInterface.OnClickListener {
+public final class CopyConfirmedListener implements DialogInterface.OnClickListener {
     public final RecentPdfFragment fragment;
 
-    public RecentPdfFragmenton(RecentPdfFragment recentPdfFragment) {
+    public CopyConfirmedListener(RecentPdfFragment recentPdfFragment) {
         this.fragment = recentPdfFragment;
     }
 

@@ -3,11 +3,11 @@ package com.example.pdfscanner.tool;
 /**
  * Hands a read Boolean to its delegate; DataStoreManager posts it to the main thread.
  */
-public final class extranal_stores implements Runnable {
+public final class BooleanValueDelivery implements Runnable {
     public final DataStoreManager.BooleanValueDelegate delegate;
     public final Boolean value;
 
-    public extranal_stores(DataStoreManager.BooleanValueDelegate delegate, Boolean value) {
+    public BooleanValueDelivery(DataStoreManager.BooleanValueDelegate delegate, Boolean value) {
         this.delegate = delegate;
         this.value = value;
     }

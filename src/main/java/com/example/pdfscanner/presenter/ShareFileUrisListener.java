@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Dialog click listener that passes the click and the captured list to
  * PdfViewerPresenter.shareFileUris.
  */
-public final class editpdfview implements DialogInterface.OnClickListener {
+public final class ShareFileUrisListener implements DialogInterface.OnClickListener {
     public final PdfViewerPresenter presenter;
     public final ArrayList list;
 
-    public editpdfview(PdfViewerPresenter presenter, ArrayList list) {
+    public ShareFileUrisListener(PdfViewerPresenter presenter, ArrayList list) {
         this.presenter = presenter;
         this.list = list;
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog click listener that passes the dialog and button index to
  * ViewPdfFragment.requestPermissionAgain.
  */
-public final class ViewPdf implements DialogInterface.OnClickListener {
+public final class RequestPermissionAgainListener implements DialogInterface.OnClickListener {
     public final ViewPdfFragment fragment;
 
-    public ViewPdf(ViewPdfFragment viewPdfFragment) {
+    public RequestPermissionAgainListener(ViewPdfFragment viewPdfFragment) {
         this.fragment = viewPdfFragment;
     }
 

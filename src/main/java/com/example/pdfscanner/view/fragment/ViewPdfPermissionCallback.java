@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
  * Activity-result callback that casts the result to Boolean, so it only fits a contract that
  * returns Boolean.
  */
-public final class pdf_frg implements ActivityResultCallback {
+public final class ViewPdfPermissionCallback implements ActivityResultCallback {
     public final ViewPdfFragment fragment;
 
-    public pdf_frg(ViewPdfFragment viewPdfFragment) {
+    public ViewPdfPermissionCallback(ViewPdfFragment viewPdfFragment) {
         this.fragment = viewPdfFragment;
     }
 

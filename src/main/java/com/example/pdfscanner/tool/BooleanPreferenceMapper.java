@@ -8,10 +8,10 @@ import io.reactivex.functions.Function;
  * Maps the stored preferences to the Boolean saved under the key given at construction. A key
  * that was never written gives false, since an Rx map may not emit null.
  */
-public final class storemanages implements Function<Preferences, Boolean> {
+public final class BooleanPreferenceMapper implements Function<Preferences, Boolean> {
     public final Preferences.Key<Boolean> key;
 
-    public storemanages(Preferences.Key<Boolean> key) {
+    public BooleanPreferenceMapper(Preferences.Key<Boolean> key) {
         this.key = key;
     }
 

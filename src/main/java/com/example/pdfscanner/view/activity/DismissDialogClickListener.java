@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Click listener that dismisses the dialog it was built with.
  */
-public final class setting_actof implements android.view.View.OnClickListener {
+public final class DismissDialogClickListener implements android.view.View.OnClickListener {
     public final Dialog dialog;
-    public setting_actof(Dialog dialog) {
+    public DismissDialogClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click listener that calls onBackClicked on the held activity.
  */
-public final class pdfbroweser_act_join implements android.view.View.OnClickListener {
+public final class BackClickListener implements android.view.View.OnClickListener {
     public final PdfBrowserViaIntentActivity activity;
-    public pdfbroweser_act_join(PdfBrowserViaIntentActivity activity) {
+    public BackClickListener(PdfBrowserViaIntentActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import java.util.concurrent.ExecutorService;
  * Dialog click listener that passes the click, with the executor and callable captured at
  * construction, to PdfEditorPresenter.sharePdfUri.
  */
-public final class editor implements DialogInterface.OnClickListener {
+public final class SharePdfUriListener implements DialogInterface.OnClickListener {
     public final PdfEditorPresenter presenter;
     public final ExecutorService service;
     public final Callable callable;
 
-    public editor(PdfEditorPresenter presenter, ExecutorService service, Callable callable) {
+    public SharePdfUriListener(PdfEditorPresenter presenter, ExecutorService service, Callable callable) {
         this.presenter = presenter;
         this.service = service;
         this.callable = callable;

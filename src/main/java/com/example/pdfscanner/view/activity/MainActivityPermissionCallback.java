@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Passes an activity result to MainActivity, casting it to Boolean; any other type throws.
  */
-public final class mainactivity_act implements ActivityResultCallback {
+public final class MainActivityPermissionCallback implements ActivityResultCallback {
     public final MainActivity activity;
-    public mainactivity_act(MainActivity activity) {
+    public MainActivityPermissionCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Keeps the Uri given at construction and passes it to openInViewer on each click.
  */
-public final class pdfbroweser_act_with implements android.view.View.OnClickListener {
+public final class OpenInViewerClickListener implements android.view.View.OnClickListener {
     public final PdfBrowserViaIntentActivity activity;
     public final Uri uri;
-    public pdfbroweser_act_with(PdfBrowserViaIntentActivity activity, Uri uri) {
+    public OpenInViewerClickListener(PdfBrowserViaIntentActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }

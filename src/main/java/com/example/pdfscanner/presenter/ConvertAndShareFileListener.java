@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Dialog click listener that passes the click, with the list and string captured at construction,
  * to PdfViewerPresenter.convertAndShareFile.
  */
-public final class editpdf implements DialogInterface.OnClickListener {
+public final class ConvertAndShareFileListener implements DialogInterface.OnClickListener {
     public final PdfViewerPresenter presenter;
     public final ArrayList list;
     public final String string;
 
-    public editpdf(PdfViewerPresenter presenter, ArrayList list, String string) {
+    public ConvertAndShareFileListener(PdfViewerPresenter presenter, ArrayList list, String string) {
         this.presenter = presenter;
         this.list = list;
         this.string = string;

@@ -5,9 +5,9 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 /**
  * Sends PDF viewer load errors to the activity's showLoadError.
  */
-public final class pdfbroweser_act implements OnErrorListener {
+public final class LoadErrorListener implements OnErrorListener {
     public final PdfBrowserViaIntentActivity activity;
-    public pdfbroweser_act(PdfBrowserViaIntentActivity activity) {
+    public LoadErrorListener(PdfBrowserViaIntentActivity activity) {
         this.activity = activity;
     }
 

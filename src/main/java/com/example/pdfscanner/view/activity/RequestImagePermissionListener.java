@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * OK handler for the rationale dialog. It forwards to MainActivity.requestImagePermission, which
  * launches the READ_MEDIA_IMAGES request.
  */
-public final class MainActivity_init implements DialogInterface.OnClickListener {
+public final class RequestImagePermissionListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivity_init(MainActivity mainActivity) {
+    public RequestImagePermissionListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
