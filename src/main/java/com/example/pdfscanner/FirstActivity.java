@@ -48,10 +48,10 @@ public class FirstActivity extends Activity {
 
 
         GoogleAds.getInstance().addNativeView(this,findViewById(R.id.nativeLay));
-        bStart = (ImageView) findViewById(demo.ads.R.id.bStart);
-        bRate = (LinearLayout) findViewById(demo.ads.R.id.bRate);
-        bShare = (LinearLayout) findViewById(demo.ads.R.id.bShare);
-        bPolicy = (LinearLayout) findViewById(demo.ads.R.id.bPolicy);
+        bStart = findViewById(demo.ads.R.id.bStart);
+        bRate = findViewById(demo.ads.R.id.bRate);
+        bShare = findViewById(demo.ads.R.id.bShare);
+        bPolicy = findViewById(demo.ads.R.id.bPolicy);
 
         bStart.setOnClickListener(new View.OnClickListener() {
             @Override

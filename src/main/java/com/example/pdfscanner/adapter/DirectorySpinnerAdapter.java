@@ -33,7 +33,7 @@ public class DirectorySpinnerAdapter extends ArrayAdapter<Bucket> {
         }
 
         // Hiển thị nội dung cho mục gốc (Label 1) ở đây
-        TextView text1 = (TextView) convertView.findViewById(R.id.text1);
+        TextView text1 = convertView.findViewById(R.id.text1);
         text1.setText(getItem(position).getName());
 
 
@@ -48,7 +48,7 @@ public class DirectorySpinnerAdapter extends ArrayAdapter<Bucket> {
         }
 
         // Hiển thị nội dung cho mục dropdown (Label 2) ở đây
-        TextView text2 = (TextView) convertView.findViewById(R.id.text1);
+        TextView text2 = convertView.findViewById(R.id.text1);
 
         text2.setText(getItem(position).getName());
 

@@ -1,6 +1,7 @@
 package com.example.pdfscanner.presenter;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -10,10 +11,10 @@ import java.util.ArrayList;
  */
 public final class ConvertAndShareFileListener implements DialogInterface.OnClickListener {
     public final PdfViewerPresenter presenter;
-    public final ArrayList list;
+    public final ArrayList<Uri> list;
     public final String string;
 
-    public ConvertAndShareFileListener(PdfViewerPresenter presenter, ArrayList list, String string) {
+    public ConvertAndShareFileListener(PdfViewerPresenter presenter, ArrayList<Uri> list, String string) {
         this.presenter = presenter;
         this.list = list;
         this.string = string;

@@ -189,7 +189,7 @@ public class PdfViewerPresenter {
      * Maps each URI to a FileProvider URI for its backing file on a new single-thread executor.
      * get() blocks the calling thread until all URIs are mapped.
      */
-    void shareFileUris(ArrayList arrayList, DialogInterface dialog, int which){
+    void shareFileUris(ArrayList<Uri> arrayList, DialogInterface dialog, int which){
         dialog.dismiss();
         customProgressBar.show();
         ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -197,10 +197,10 @@ public class PdfViewerPresenter {
             @Override
             public ArrayList<Uri> call() throws Exception {
                 ArrayList<Uri> imageUris = new ArrayList<>();
-                for( Object uri : arrayList ){
+                for( Uri uri : arrayList ){
                     File file = null;
                     try {
-                        file = Tools.getFilePathFromUri((Uri) uri);
+                        file = Tools.getFilePathFromUri(uri);
                     } catch ( IOException e ) {
                         customProgressBar.dismiss();
                     }
@@ -225,7 +225,7 @@ public class PdfViewerPresenter {
      * Thumbnails are loaded on the io scheduler and the PDF is assembled on a new thread.
      * onSubscribe, which shows the progress bar, runs right away on the calling thread.
      */
-    void convertAndShareFile(ArrayList arrayList, String fileName, DialogInterface dialog, int which) {
+    void convertAndShareFile(ArrayList<Uri> arrayList, String fileName, DialogInterface dialog, int which) {
         dialog.dismiss();
         Observable<Bitmap> observer = getBitmapObservable(arrayList);
         observer.subscribeOn(Schedulers.io())
@@ -250,7 +250,7 @@ public class PdfViewerPresenter {
                         Toast.makeText(context, "No pages found or empty.", Toast.LENGTH_SHORT).show();
                     }
                 }
-                for ( Uri uri : ( ArrayList<Uri> )arrayList) {
+                for ( Uri uri : arrayList) {
                     if (!emitter.isDisposed()) {
                         // An exception from getThumbnail escapes subscribe and Observable.create
                         // turns it into onError, which ends the stream.

@@ -1,6 +1,7 @@
 package com.example.pdfscanner.presenter;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -10,9 +11,9 @@ import java.util.ArrayList;
  */
 public final class ShareFileUrisListener implements DialogInterface.OnClickListener {
     public final PdfViewerPresenter presenter;
-    public final ArrayList list;
+    public final ArrayList<Uri> list;
 
-    public ShareFileUrisListener(PdfViewerPresenter presenter, ArrayList list) {
+    public ShareFileUrisListener(PdfViewerPresenter presenter, ArrayList<Uri> list) {
         this.presenter = presenter;
         this.list = list;
     }

@@ -1,6 +1,7 @@
 package com.example.pdfscanner.presenter;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -12,9 +13,9 @@ import java.util.concurrent.ExecutorService;
 public final class SharePdfUriListener implements DialogInterface.OnClickListener {
     public final PdfEditorPresenter presenter;
     public final ExecutorService service;
-    public final Callable callable;
+    public final Callable<Uri> callable;
 
-    public SharePdfUriListener(PdfEditorPresenter presenter, ExecutorService service, Callable callable) {
+    public SharePdfUriListener(PdfEditorPresenter presenter, ExecutorService service, Callable<Uri> callable) {
         this.presenter = presenter;
         this.service = service;
         this.callable = callable;

@@ -95,8 +95,8 @@ public class DataStoreManager {
     /**
      * Returns null when the key has never been written.
      */
-    static  String readString (    Preferences.Key key,     Preferences pref) throws Exception {
-        return (String) pref.get(key);
+    static  String readString (    Preferences.Key<String> key,     Preferences pref) throws Exception {
+        return pref.get(key);
     }
     /**
      * Get a setting item from rx data store with the specified key using Boolean as format
@@ -135,8 +135,8 @@ public class DataStoreManager {
     /**
      * Returns null when the key has never been written.
      */
-    static Boolean readBoolean ( Preferences.Key key, Preferences pref) throws Exception {
-        return (Boolean) pref.get(key);
+    static Boolean readBoolean ( Preferences.Key<Boolean> key, Preferences pref) throws Exception {
+        return pref.get(key);
     }
     /**
      * Delegates are called on the main thread.

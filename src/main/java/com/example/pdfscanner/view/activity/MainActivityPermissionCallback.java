@@ -3,9 +3,9 @@ package com.example.pdfscanner.view.activity;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Passes an activity result to MainActivity, casting it to Boolean; any other type throws.
+ * Passes the result of the image permission request to MainActivity.
  */
-public final class MainActivityPermissionCallback implements ActivityResultCallback {
+public final class MainActivityPermissionCallback implements ActivityResultCallback<Boolean> {
     public final MainActivity activity;
     public MainActivityPermissionCallback(MainActivity activity) {
         this.activity = activity;
@@ -13,7 +13,7 @@ public final class MainActivityPermissionCallback implements ActivityResultCallb
 
 
     @Override
-    public final void onActivityResult(Object obj) {
-        activity.handleActivityResult((Boolean) obj);
+    public final void onActivityResult(Boolean isGranted) {
+        activity.handleActivityResult(isGranted);
     }
 }

@@ -160,7 +160,7 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
         initUIWidgets(view, bitmapOriginal);
         onClickDone(view);
 
-        ImageView back = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView back = view.findViewById(R.id.iv_back);
         // The on-screen back arrow leaves without the confirmation that system back shows.
         back.setOnTouchListener(new ViewExtensions(300L, new View.OnClickListener() {
             @Override
@@ -208,27 +208,27 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
         // that card. Checking it fires the group listener, which does the filtering.
         switch (view.getId()) {
             case R.id.cv_thumb1:
-                RadioButton radioButton1 = (RadioButton) view.findViewById(R.id.checkbox1);
+                RadioButton radioButton1 = view.findViewById(R.id.checkbox1);
                 radioButton1.setChecked(true);
                 break;
             case R.id.cv_thumb2:
-                RadioButton radioButton2 = (RadioButton) view.findViewById(R.id.checkbox2);
+                RadioButton radioButton2 = view.findViewById(R.id.checkbox2);
                 radioButton2.setChecked(true);
                 break;
             case R.id.cv_thumb3:
-                RadioButton radioButton3 = (RadioButton) view.findViewById(R.id.checkbox3);
+                RadioButton radioButton3 = view.findViewById(R.id.checkbox3);
                 radioButton3.setChecked(true);
                 break;
             case R.id.cv_thumb4:
-                RadioButton radioButton4 = (RadioButton) view.findViewById(R.id.checkbox4);
+                RadioButton radioButton4 = view.findViewById(R.id.checkbox4);
                 radioButton4.setChecked(true);
                 break;
             case R.id.cv_thumb5:
-                RadioButton radioButton5 = (RadioButton) view.findViewById(R.id.checkbox5);
+                RadioButton radioButton5 = view.findViewById(R.id.checkbox5);
                 radioButton5.setChecked(true);
                 break;
             case R.id.cv_thumb6:
-                RadioButton radioButton6 = (RadioButton) view.findViewById(R.id.checkbox6);
+                RadioButton radioButton6 = view.findViewById(R.id.checkbox6);
                 radioButton6.setChecked(true);
                 break;
 
@@ -333,22 +333,22 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
     }
 
     private void mapping(@NonNull View view) {
-        rvThumbnails = (RecyclerView) view.findViewById(R.id.thumbnails);
-        thumbnail1 = (ImageView) view.findViewById(R.id.thumbnail1);
-        thumbnail2 = (ImageView) view.findViewById(R.id.thumbnail2);
-        thumbnail3 = (ImageView) view.findViewById(R.id.thumbnail3);
-        thumbnail4 = (ImageView) view.findViewById(R.id.thumbnail4);
-        thumbnail5 = (ImageView) view.findViewById(R.id.thumbnail5);
-        thumbnail6 = (ImageView) view.findViewById(R.id.thumbnail6);
-        placeHolderImageView = (ImageView) view.findViewById(R.id.place_holder_imageview);
-        radioGroupPlus = (RadioGroupPlus) view.findViewById(R.id.radio_group);
+        rvThumbnails = view.findViewById(R.id.thumbnails);
+        thumbnail1 = view.findViewById(R.id.thumbnail1);
+        thumbnail2 = view.findViewById(R.id.thumbnail2);
+        thumbnail3 = view.findViewById(R.id.thumbnail3);
+        thumbnail4 = view.findViewById(R.id.thumbnail4);
+        thumbnail5 = view.findViewById(R.id.thumbnail5);
+        thumbnail6 = view.findViewById(R.id.thumbnail6);
+        placeHolderImageView = view.findViewById(R.id.place_holder_imageview);
+        radioGroupPlus = view.findViewById(R.id.radio_group);
 
-        tvFilterName1 = (TextView) view.findViewById(R.id.tv_filter_name1);
-        tvFilterName2 = (TextView) view.findViewById(R.id.tv_filter_name2);
-        tvFilterName3 = (TextView) view.findViewById(R.id.tv_filter_name3);
-        tvFilterName4 = (TextView) view.findViewById(R.id.tv_filter_name4);
-        tvFilterName5 = (TextView) view.findViewById(R.id.tv_filter_name5);
-        tvFilterName6 = (TextView) view.findViewById(R.id.tv_filter_name6);
+        tvFilterName1 = view.findViewById(R.id.tv_filter_name1);
+        tvFilterName2 = view.findViewById(R.id.tv_filter_name2);
+        tvFilterName3 = view.findViewById(R.id.tv_filter_name3);
+        tvFilterName4 = view.findViewById(R.id.tv_filter_name4);
+        tvFilterName5 = view.findViewById(R.id.tv_filter_name5);
+        tvFilterName6 = view.findViewById(R.id.tv_filter_name6);
 
         // Labels follow the same order as the thumbs list: index 0 is unfiltered, 1 to 5 are the
         // presets added in bindDataToAdapter.
@@ -360,12 +360,12 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
         tvFilterName6.setText("Magic Color 4");
 
 
-        cvThumb1 = (CardView) view.findViewById(R.id.cv_thumb1);
-        cvThumb2 = (CardView) view.findViewById(R.id.cv_thumb2);
-        cvThumb3 = (CardView) view.findViewById(R.id.cv_thumb3);
-        cvThumb4 = (CardView) view.findViewById(R.id.cv_thumb4);
-        cvThumb5 = (CardView) view.findViewById(R.id.cv_thumb5);
-        cvThumb6 = (CardView) view.findViewById(R.id.cv_thumb6);
+        cvThumb1 = view.findViewById(R.id.cv_thumb1);
+        cvThumb2 = view.findViewById(R.id.cv_thumb2);
+        cvThumb3 = view.findViewById(R.id.cv_thumb3);
+        cvThumb4 = view.findViewById(R.id.cv_thumb4);
+        cvThumb5 = view.findViewById(R.id.cv_thumb5);
+        cvThumb6 = view.findViewById(R.id.cv_thumb6);
 
         cvThumb1.setOnClickListener(this);
         cvThumb2.setOnClickListener(this);

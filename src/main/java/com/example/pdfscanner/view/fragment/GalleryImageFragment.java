@@ -273,7 +273,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     }
 
     private void onClickBack(View view) {
-        ImageView iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView iv_back = view.findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     }
 
     private void onClickNext(View view) {
-        TextView bt_next = (TextView) view.findViewById(R.id.bt_next);
+        TextView bt_next = view.findViewById(R.id.bt_next);
         bt_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,8 +353,8 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     }
 
     private void mapping(View view) {
-        rvShowAllImage = (RecyclerView) view.findViewById(R.id.rv_show_all_image);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        rvShowAllImage = view.findViewById(R.id.rv_show_all_image);
+        spinner = view.findViewById(R.id.spinner);
         tvSelectAll = view.findViewById(R.id.tv_select_all);
 
     }

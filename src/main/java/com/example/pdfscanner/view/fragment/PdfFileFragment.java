@@ -128,7 +128,7 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mapping (view);
-        ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView ivBack = view.findViewById(R.id.iv_back);
         // The back icon does the same as the system back press, so both exits leave the status and
         // navigation bars in the same state.
         ivBack.setOnTouchListener(new ViewExtensions(300, new View.OnClickListener() {
@@ -217,14 +217,14 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
     }
 
     private void mapping(View view) {
-        rvPdfFile = (RecyclerView) view.findViewById(R.id.rv_all_file);
-        clBottomSheet = (ConstraintLayout) view.findViewById(R.id.cl_bottom_sheet);
+        rvPdfFile = view.findViewById(R.id.rv_all_file);
+        clBottomSheet = view.findViewById(R.id.cl_bottom_sheet);
         bottomSheetDialog = new BottomSheetDialog(requireActivity());
         View inflate = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_bottomsheet_view_or_edit, null);
         bottomSheetDialog.setContentView(inflate);
 
-        llPreview = (LinearLayout) inflate.findViewById(R.id.ll_preview);
-        llEdit = (LinearLayout) inflate.findViewById(R.id.ll_edit);
+        llPreview = inflate.findViewById(R.id.ll_preview);
+        llEdit = inflate.findViewById(R.id.ll_edit);
     }
 
 
@@ -418,13 +418,13 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
                 sb.append(decimalFormat.format(size));
                 sb.append(" bytes");
             } else if (size < 1048576L) {
-                sb.append(decimalFormat.format((double) size / (double) 1024));
+                sb.append(decimalFormat.format((double) size / 1024));
                 sb.append(" KB");
             } else if(size < 1073741824L) {
-                sb.append(decimalFormat.format((double) size / (double) 1048576));
+                sb.append(decimalFormat.format((double) size / 1048576));
                 sb.append(" MB");
             } else {
-                sb.append(decimalFormat.format((double) size / (double) 1073741824));
+                sb.append(decimalFormat.format((double) size / 1073741824));
                 sb.append(" GB");
             }
 

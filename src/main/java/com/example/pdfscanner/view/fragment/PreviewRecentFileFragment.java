@@ -99,15 +99,15 @@ public class PreviewRecentFileFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_preview_recent_file);
+        recyclerView = view.findViewById(R.id.rv_preview_recent_file);
         // Without URIs the RecyclerView is left without an adapter.
         if (urisCurrentFile != null && urisCurrentFile.size() > 0){
             recyclerView.setAdapter(new PreviewRecentFileAdapter(getContext(), new PDFObject(urisCurrentFile.size(),urisCurrentFile)));
         }
-        btCancel = (TextView) view.findViewById(R.id.bt_cancel);
-        btDone = (TextView) view.findViewById(R.id.iv_done);
-        ivBack = (ImageView) view.findViewById(R.id.iv_back);
-        tvFileName = (TextView) view.findViewById(R.id.tv_pdf_file);
+        btCancel = view.findViewById(R.id.bt_cancel);
+        btDone = view.findViewById(R.id.iv_done);
+        ivBack = view.findViewById(R.id.iv_back);
+        tvFileName = view.findViewById(R.id.tv_pdf_file);
         tvFileName.setText(MyApplication.dbHelper.getFileName(idSelectedFile));
         ivBack.setOnTouchListener(new ViewExtensions(300, new View.OnClickListener() {
             @Override

@@ -168,7 +168,7 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvRecent = (RecyclerView) view.findViewById(R.id.rv_recent_file);
+        rvRecent = view.findViewById(R.id.rv_recent_file);
         // When no list is returned, no adapter is set and the list stays empty.
         if (getListFileCache() != null) {
             mListFileCache = getListFileCache();

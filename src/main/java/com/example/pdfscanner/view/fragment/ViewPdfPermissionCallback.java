@@ -3,10 +3,9 @@ package com.example.pdfscanner.view.fragment;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Activity-result callback that casts the result to Boolean, so it only fits a contract that
- * returns Boolean.
+ * Passes the result of a permission request to ViewPdfFragment.onPermissionResult.
  */
-public final class ViewPdfPermissionCallback implements ActivityResultCallback {
+public final class ViewPdfPermissionCallback implements ActivityResultCallback<Boolean> {
     public final ViewPdfFragment fragment;
 
     public ViewPdfPermissionCallback(ViewPdfFragment viewPdfFragment) {
@@ -14,7 +13,7 @@ public final class ViewPdfPermissionCallback implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        this.fragment.onPermissionResult((Boolean) obj);
+    public final void onActivityResult(Boolean isGranted) {
+        this.fragment.onPermissionResult(isGranted);
     }
 }
