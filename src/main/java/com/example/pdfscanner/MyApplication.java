@@ -61,7 +61,7 @@ public class MyApplication extends AdsApplication {
         instance = this;
         context = getApplicationContext();
         dbHelper = DbHelper.getInstance(this);
-        dbHelper.copyDataBase("app_db.db");
+        dbHelper.copyDataBase(DbHelper.DB_DATA);
         Glide.getPhotoCacheDir(this).deleteOnExit();
         DataStoreManager.ourInstance.init();
         initSharedPreferences();

@@ -413,8 +413,8 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
                         MyApplication.dbHelper.addNewPage(idFile,imageUri.get(i).toString(),0,i+1, time);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putInt("bundle_key_id_file", idFile);
-                    getParentFragmentManager().setFragmentResult("request_key_add_new_file", bundle);
+                    bundle.putInt(RecentPdfFragment.BUNDLE_KEY_ID_FILE, idFile);
+                    getParentFragmentManager().setFragmentResult(RecentPdfFragment.REQUEST_KEY_ADD_NEW_FILE, bundle);
                 }
             };
             // run() is called directly, so the inserts and the fragment result happen on the

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pdfscanner.MyApplication;
 import com.example.pdfscanner.R;
+import com.example.pdfscanner.Utils;
 import com.example.pdfscanner.adapter.DirectorySpinnerAdapter;
 import com.example.pdfscanner.adapter.ShowImageAdapter;
 import com.example.pdfscanner.interfaces.AdapterListener;
@@ -140,7 +141,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                     // At most 30 picks. Indexes past the end of a shorter list throw and are
                     // caught one by one. For example, a 12-image list ends with 12 picks numbered
                     // 1 to 12, and indexes 12 to 29 are skipped.
-                    for (int i = 0; i < 30; i++) {
+                    for (int i = 0; i < Utils.MAX_SELECT_ALL; i++) {
                         try {
                             if (listImageUri.get(i) != null) {
                                 ++count;
@@ -183,7 +184,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
             choseImageUri2.add(adapterPosition);
             // Select-all is enabled only when exactly 30 are picked or the whole current list is
             // picked. For example, 5 picks out of 40 disable it.
-            if (choseImageUri2.size() != 30 && choseImageUri2.size() != listImageUri.size()) {
+            if (choseImageUri2.size() != Utils.MAX_SELECT_ALL && choseImageUri2.size() != listImageUri.size()) {
                 tvSelectAll.setEnabled(false);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_disable_text_view);
 
@@ -211,7 +212,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                 tvSelectAll.setBackgroundResource(R.drawable.bg_tv_select_all);
                 tvSelectAll.setText(getString(R.string.select_all_file));
                 tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_select_all_24, 0, 0, 0);
-            } else if (choseImageUri2.size() != 30 && choseImageUri2.size() != listImageUri.size()) {
+            } else if (choseImageUri2.size() != Utils.MAX_SELECT_ALL && choseImageUri2.size() != listImageUri.size()) {
                 tvSelectAll.setEnabled(false);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_disable_text_view);
                 // In this branch the size differs from the list size, so smaller means return.
@@ -293,7 +294,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                 if (choseImageUri2 != null && choseImageUri2.size() > 0) {
                     // Only this check caps manual picks. Select-all never goes past 30, but
                     // tapping images one by one can go up to 200.
-                    if (choseImageUri2.size() > 200) {
+                    if (choseImageUri2.size() > Utils.MAX_SELECTION) {
                         Toast.makeText(getContext(), getString(R.string.max_200_images), Toast.LENGTH_SHORT).show();
                     } else {
                         // These two sources get the Uris back under REQUEST_KEY_ADD_IMAGE. Any
@@ -322,8 +323,8 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                                         MyApplication.dbHelper.addNewPage(idFile, choseImageUri2.get(i).toString(), 0, i + 1, time);
                                     }
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("bundle_key_id_file", idFile);
-                                    getParentFragmentManager().setFragmentResult("request_key_add_new_file", bundle);
+                                    bundle.putInt(RecentPdfFragment.BUNDLE_KEY_ID_FILE, idFile);
+                                    getParentFragmentManager().setFragmentResult(RecentPdfFragment.REQUEST_KEY_ADD_NEW_FILE, bundle);
                                 }
                             }.run();
 

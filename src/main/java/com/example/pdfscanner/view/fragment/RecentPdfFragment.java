@@ -133,13 +133,13 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
 
         });
         // nhận tên mới sau khi đổi tên thành công, cập nhật lại giao diện
-        getParentFragmentManager().setFragmentResultListener("request_key_rename_file", this, new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener(ViewPdfFragment.REQUEST_KEY_RENAME_FILE, this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
-                if (requestKey.equals("request_key_rename_file")) {
-                    String newName = result.getString("bundle_new_name");
+                if (requestKey.equals(ViewPdfFragment.REQUEST_KEY_RENAME_FILE)) {
+                    String newName = result.getString(ViewPdfFragment.BUNDLE_NEW_NAME);
                     // A missing position reads as 0 and so updates the first row.
-                    int position = result.getInt("bundle_position_selected");
+                    int position = result.getInt(ViewPdfFragment.BUNDLE_POSITION_SELECTED);
                     if (position > 0) {
                         mListFileCache.get(position).setFileName(newName);
                         fileCacheAdapter.notifyItemChanged(position);

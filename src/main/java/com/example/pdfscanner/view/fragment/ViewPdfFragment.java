@@ -238,14 +238,14 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
         // Handles results from the page editor. The listener is tied to this fragment's lifecycle,
         // so results are delivered only while it is at least STARTED, and they stop once it is
         // destroyed.
-        getParentFragmentManager().setFragmentResultListener("data send back", this, new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener(Utils.DATA_SEND_BACK, this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
-                if (requestKey.equals("data send back")) {
+                if (requestKey.equals(Utils.DATA_SEND_BACK)) {
                     Log.i(TAG, "onFragmentResult: ok ");
                     if (result == null) {
                         Log.i(TAG, "onActivityResult: intent null");
-                    } else if (result.getString("extra_source").equals("pdf_editor")) {
+                    } else if (result.getString(Utils.EXTRA_STRING_SOURCE).equals("pdf_editor")) {
                         // A missing key also reads as 0 and passes this check, so the sender has
                         // to put -1 to mean no copy. The same holds for EXTRA_PAGE_DELETE below.
                         if (result.getInt(EXTRA_PAGE_DUPLICATE) > -1) {
@@ -293,21 +293,21 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             }
         });
 
-        getParentFragmentManager().setFragmentResultListener("request_done", this, new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener(FilterImageFragment.REQUEST_DONE, this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                 try {
-                    if (!requestKey.equals("request_done")) {
+                    if (!requestKey.equals(FilterImageFragment.REQUEST_DONE)) {
                         return;
                     }
                     if (result == null) {
                         Log.i(TAG, "onFragmentResult: result null");
                     } else {
-                        if (result.getString("bundle_string_done").equals("done")) {
+                        if (result.getString(FilterImageFragment.BUNDLE_STRING_DONE).equals("done")) {
                             // lấy vị trí người dùng muốn và thay thế pdf file đã đc chỉnh sửa vào adapter
                             Uri temp = null;
-                            if (result.getString("bundle_string_uri") != null) {
-                                temp = Uri.parse(result.getString("bundle_string_uri"));
+                            if (result.getString(FilterImageFragment.BUNDLE_STRING_URI) != null) {
+                                temp = Uri.parse(result.getString(FilterImageFragment.BUNDLE_STRING_URI));
                             }
 
                             // Utils.selectedItem is shared static state set elsewhere. It must
@@ -323,20 +323,20 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 }
             }
         });
-        getParentFragmentManager().setFragmentResultListener("request_key_add_image", this, new FragmentResultListener() {
+        getParentFragmentManager().setFragmentResultListener(GalleryImageFragment.REQUEST_KEY_ADD_IMAGE, this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                 try {
-                    if (!requestKey.equals("request_key_add_image")) {
+                    if (!requestKey.equals(GalleryImageFragment.REQUEST_KEY_ADD_IMAGE)) {
                         return;
                     }
                     if (result == null) {
                         Log.i(TAG, "onFragmentResult: result null");
                     } else {
-                        if (result.getParcelableArrayList("bundle_array_uri_images") == null) {
+                        if (result.getParcelableArrayList(GalleryImageFragment.BUNDLE_ARRAY_URI_IMAGES) == null) {
                             return;
                         }
-                        ArrayList<Uri> temp_array = result.getParcelableArrayList("bundle_array_uri_images");
+                        ArrayList<Uri> temp_array = result.getParcelableArrayList(GalleryImageFragment.BUNDLE_ARRAY_URI_IMAGES);
                         // đưa vào adapter
                         adapterVer3.addPages(temp_array);
                         // lưu xuống database
@@ -838,8 +838,8 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             Bundle bundle = new Bundle();
             // The id of the newly created row goes back to the opener under
             // request_key_add_new_file, before the adapter is built.
-            bundle.putInt("bundle_key_id_file", idFile);
-            getParentFragmentManager().setFragmentResult("request_key_add_new_file", bundle);
+            bundle.putInt(RecentPdfFragment.BUNDLE_KEY_ID_FILE, idFile);
+            getParentFragmentManager().setFragmentResult(RecentPdfFragment.REQUEST_KEY_ADD_NEW_FILE, bundle);
             uriAllPages = result.getUriList(); // the editor's copy is saved from this list
             adapterVer3 = new PagePDFAdapterVer3(ViewPdfFragment.this, result, ViewPdfFragment.this, new ViewPDFListener() {
                 @Override
