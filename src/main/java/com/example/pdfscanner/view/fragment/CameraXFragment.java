@@ -78,12 +78,12 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
      */
     final MediaPlayer shutterSoundPlayer = MediaPlayer.create(MyApplication.getContext(), R.raw.sound_camera);
 
-    File outputDirectory = null;
+    File outputFile = null;
     private ImageView btGallery, ivPreview, ivPreview2, ivNext;
     private CameraXPresenter mCameraXPresenter;
     private FrameLayout frameLayout;
     private ArrayList<Uri> imageUri = new ArrayList<>();
-    Camera cameraProvider1;
+    Camera camera;
     private boolean isOpenFlash;
     public static final String OPEN_SOUND_CAPTURE = "openSoundCapture";
     public static final String OPEN_VIBRATION = "openVibration";
@@ -371,10 +371,10 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
     @Override
     public void turnOnFlash(boolean turnOn) {
         try {
-            // cameraProvider1 stays null until startCameraX has bound a camera. Until then, torch
+            // camera stays null until startCameraX has bound a camera. Until then, torch
             // requests do nothing.
-            if (cameraProvider1 != null) {
-                cameraProvider1.getCameraControl().enableTorch(turnOn);
+            if (camera != null) {
+                camera.getCameraControl().enableTorch(turnOn);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,7 +479,7 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
         imageCapture = new ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build();
         // Bound to the fragment's lifecycle, so the camera stops and starts with it. The returned
         // Camera is kept for torch control.
-        cameraProvider1 = cameraProvider.bindToLifecycle(this,
+        camera = cameraProvider.bindToLifecycle(this,
                 cameraSelector, preview, imageCapture);
     }
 
@@ -504,11 +504,11 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
         try {
             // createTempFile adds a unique part between prefix and suffix, so each capture gets
             // its own file in the app cache directory.
-            outputDirectory = File.createTempFile("IMG_" + timeStamp1 + ".jpg", ".jpg", MyApplication.getContext().getCacheDir());
+            outputFile = File.createTempFile("IMG_" + timeStamp1 + ".jpg", ".jpg", MyApplication.getContext().getCacheDir());
             // The callback keeps this capture's own file: a quick second capture replaces the field.
-            File photoFile = outputDirectory;
+            File photoFile = outputFile;
             ImageCapture.OutputFileOptions outputFileOptions =
-                    new ImageCapture.OutputFileOptions.Builder(outputDirectory).build();
+                    new ImageCapture.OutputFileOptions.Builder(outputFile).build();
             // The callbacks run on the main executor, so they can update views and show toasts
             // directly.
             imageCapture.takePicture(outputFileOptions, getExecutor(), new ImageCapture.OnImageSavedCallback() {

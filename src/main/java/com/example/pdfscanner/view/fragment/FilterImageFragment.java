@@ -273,10 +273,10 @@ public class FilterImageFragment extends Fragment implements ThumbnailCallback, 
                                             bitmapFiltered.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                                             try {
                                                 outStream.close();
-                                                Uri uri_from_assets = Uri.fromFile(f);
+                                                Uri fileUri = Uri.fromFile(f);
                                                 Bundle bundlePDF = new Bundle();
                                                 bundlePDF.putString(BUNDLE_STRING_DONE, "done");
-                                                bundlePDF.putString(BUNDLE_STRING_URI, uri_from_assets.toString());
+                                                bundlePDF.putString(BUNDLE_STRING_URI, fileUri.toString());
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {

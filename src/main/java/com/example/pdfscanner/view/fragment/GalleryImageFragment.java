@@ -178,10 +178,10 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
 
 
     @Override
-    public void onCheckedItem(Uri adapterPosition) {
-        Log.d(TAG, "onCheckedItem: id = " + currentId + " uri = " + adapterPosition);
+    public void onCheckedItem(Uri uri) {
+        Log.d(TAG, "onCheckedItem: id = " + currentId + " uri = " + uri);
         try {
-            choseImageUri2.add(adapterPosition);
+            choseImageUri2.add(uri);
             // Select-all is enabled only when exactly 30 are picked or the whole current list is
             // picked. For example, 5 picks out of 40 disable it.
             if (choseImageUri2.size() != Utils.MAX_SELECT_ALL && choseImageUri2.size() != listImageUri.size()) {
@@ -202,10 +202,10 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     }
 
     @Override
-    public void onUnCheckItem(Uri adapterPosition) {
+    public void onUnCheckItem(Uri uri) {
         try {
             // remove(Object) drops the first equal Uri only.
-            choseImageUri2.remove(adapterPosition);
+            choseImageUri2.remove(uri);
             // With nothing picked any more, select-all is offered again.
             if (choseImageUri2.size() == 0) {
                 tvSelectAll.setEnabled(true);

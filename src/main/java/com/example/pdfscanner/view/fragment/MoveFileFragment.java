@@ -118,7 +118,7 @@ public class MoveFileFragment extends Fragment {
                 }
 
                 @Override
-                public void onClickMore(int idFile, int poison) {
+                public void onClickMore(int idFile, int position) {
 
 
                 }

@@ -166,9 +166,9 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
                         }
 
                         @Override
-                        public void onClickMore(int position, int id) {
+                        public void onClickMore(int idFile, int position) {
                             PdfFileFragment.this.bottomSheetDialog.show();
-                            onClickItem.onClickItem(id);
+                            onClickItem.onClickItem(position);
                         }
                     });
                     // The adapter, toast and divider touch views, so they run on the main thread.
@@ -340,7 +340,7 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
          * the last one rendered wins.
          */
         private Uri generatePreviewImageFromPdf(String title, Uri uri) {
-            Uri uris = null;
+            Uri previewUri = null;
             Callable<Uri> task = new Callable<Uri>(){
                 @Override
                 public Uri call() throws Exception {
@@ -395,13 +395,13 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
             Future<Uri> future = executorService2.submit(task);
 
             try {
-                uris = future.get();
+                previewUri = future.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             }
-            return uris;
+            return previewUri;
         }
 
         /**

@@ -355,10 +355,10 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
         share.run();
     }
 
-    public void savePdf2Cache(ArrayList<Uri> bitmapList, String title) {
+    public void savePdf2Cache(ArrayList<Uri> pageUris, String title) {
         // Pages are decoded on an io thread and the observer callbacks run on a separate new
         // thread, so the PDF is built and written off the calling thread.
-        getBitmapObservable(bitmapList)
+        getBitmapObservable(pageUris)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(getBitmapObserver(title, true, progressDialog));

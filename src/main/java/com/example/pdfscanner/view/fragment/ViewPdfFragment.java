@@ -994,11 +994,11 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
                 int pageCount = renderer.getPageCount();
                 pageCounts[0] = pageCount;
-                int id_file = 0;
+                int pageNumber = 0;
                 // Numbering continues from the stored count: 4 stored pages plus a 3-page PDF
                 // gives pages 5, 6 and 7.
                 if (idFile > 0) {
-                    id_file = MyApplication.dbHelper.countPage(idFile);
+                    pageNumber = MyApplication.dbHelper.countPage(idFile);
                 }
                 for (int i = 0; i < pageCount; i++) { // Loop through the number of pages in the document
                     PdfRenderer.Page page = renderer.openPage(i);
@@ -1035,8 +1035,8 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
                     // đưa ảnh chụp vào mục database
                     if (idFile > 0) {
-                        id_file++;
-                        dbHelper.addNewPage(idFile, imageUri.toString(), 0, id_file, System.currentTimeMillis());
+                        pageNumber++;
+                        dbHelper.addNewPage(idFile, imageUri.toString(), 0, pageNumber, System.currentTimeMillis());
                     }
 
                 }
