@@ -137,9 +137,7 @@ public class PagePDFAdapterVer3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof PagePDFViewHolder) {
 //            set the views
             PagePDFViewHolder pagePDFViewHolder = (PagePDFViewHolder) holder;
-            // position1 is used only for the log line.
-            int position1 = holder.getAdapterPosition();
-            Log.d(TAG, "onBindViewHolder: pageNumber: " + (position1 + 1));
+            Log.d(TAG, "onBindViewHolder: pageNumber: " + (holder.getAdapterPosition() + 1));
             // Page labels are one-based, so position 0 shows "1".
             pagePDFViewHolder.tvPageNumber.setText(position + 1 + "");
 

@@ -125,8 +125,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         InputStream myInput = mContext.getAssets().open(DB_DATA);
 
                         File outFile = mContext.getDatabasePath(DB_DATA);
-                        FileOutputStream myOutput = null;
-                        myOutput = new FileOutputStream(outFile);
+                        FileOutputStream myOutput = new FileOutputStream(outFile);
 
                         byte[] buffer = new byte[1024];
                         int length;
@@ -208,8 +207,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 }
 
                 try {
-                        ArrayList<Uri> result = future.get();
-                        return result;
+                        return future.get();
                 } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
                         // Returns null on interruption or a failed query, and an empty list when

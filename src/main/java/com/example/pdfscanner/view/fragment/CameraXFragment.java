@@ -535,8 +535,7 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
 
                 @Override
                 public void onError(@NonNull ImageCaptureException exception) {
-                    Context context = getContext();
-                    Toast.makeText(context, "Capture failed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Capture failed", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (IOException e) {

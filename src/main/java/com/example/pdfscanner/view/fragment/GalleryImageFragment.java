@@ -228,8 +228,6 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
             } else {
                 tvSelectAll.setEnabled(true);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_tv_select_all);
-                int size1 = choseImageUri2.size();
-                int size2 = listImageUri.size();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -973,9 +973,8 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * renderer after a failed open, is turned into onError by Observable.create.
      */
     public Observable<PDFObject> getObservablePDFObject2(Uri uri) {
-        final int[] pageCounts = {0}; // Using a single-element array here to allow modification inside the anonymous class
         ArrayList<Uri> uriArrayList = new ArrayList<>();
-        Observable<PDFObject> observable = Observable.create(new ObservableOnSubscribe<PDFObject>() {
+        return Observable.create(new ObservableOnSubscribe<PDFObject>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<PDFObject> emitter) throws Throwable {
                 if (uri == null) {
@@ -993,7 +992,6 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 }
 
                 int pageCount = renderer.getPageCount();
-                pageCounts[0] = pageCount;
                 int pageNumber = 0;
                 // Numbering continues from the stored count: 4 stored pages plus a 3-page PDF
                 // gives pages 5, 6 and 7.
@@ -1043,13 +1041,12 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 renderer.close();
                 if (!emitter.isDisposed()) {
                     // Emits one PDFObject holding all pages, then completes.
-                    emitter.onNext(new PDFObject(pageCounts[0], uriArrayList));
+                    emitter.onNext(new PDFObject(pageCount, uriArrayList));
                     emitter.onComplete();
                 }
             }
 
         });
-        return observable;
     }
 
     /**
@@ -1057,7 +1054,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * is only logged and leaves the adapter unchanged.
      */
     public Observer<PDFObject> getObserverPDFObject2() {
-        Observer<PDFObject> observer = new Observer<PDFObject>() {
+        return new Observer<PDFObject>() {
             private PDFObject mPDFObject;
 
             @Override
@@ -1087,7 +1084,6 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 Log.d(TAG, "onComplete: " + Thread.currentThread().getName());
             }
         };
-        return observer;
     }
 
     /**
@@ -1095,7 +1091,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * skipped, so the PDF can have fewer pages than the list.
      */
     private Observable<Bitmap> getBitmapObservable(ArrayList<Uri> allUriPages) {
-        Observable<Bitmap> bitmapObservable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
+        return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Throwable {
                 Log.d(TAG, "subscribe: " + Thread.currentThread().getName());
@@ -1125,7 +1121,6 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 }
             }
         });
-        return bitmapObservable;
     }
 
     /**
@@ -1166,7 +1161,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 e.printStackTrace();
             }
             int pdfFilesSize = onPagePDFAdapterListener.getAllPagesInAdapterCallback().size();
-            Observer<Bitmap> bitmapObserver = new Observer<Bitmap>() {
+            return new Observer<Bitmap>() {
                 // Starts at 1 and counts up after each add, so the logged percentage runs one page
                 // ahead: with 4 pages, the first add logs 50.
                 int pdfFilePageNumber = 1;
@@ -1232,7 +1227,6 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                     }
                 }
             };
-            return bitmapObserver;
         }
         /*
          * Chuyển lưu file vào mục Download
@@ -1261,7 +1255,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
         // Read once when the observer is built, and used only for the progress log.
         int pdfFilesSize = onPagePDFAdapterListener.getAllPagesInAdapterCallback().size();
-        Observer<Bitmap> bitmapObserver = new Observer<Bitmap>() {
+        return new Observer<Bitmap>() {
             int pdfFilePageNumber = 1;
 
             @Override
@@ -1320,13 +1314,12 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 }
             }
         };
-        return bitmapObserver;
     }
 
     private Observer<Bitmap> getBitmapObserverBackup(String newFileName, boolean isCacheFile) {
         PdfDocument document = new PdfDocument();
         Random random = new Random();
-        Observer<Bitmap> bitmapObserver = new Observer<Bitmap>() {
+        return new Observer<Bitmap>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 disposable = d;
@@ -1423,7 +1416,6 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 }
             }
         };
-        return bitmapObserver;
     }
 
     /* -----------------------end rx java-----------------------------*/
