@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-/** J4: scanning pages with the camera, and the camera's settings. */
+/** Scanning pages with the camera, and the camera's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     @Before

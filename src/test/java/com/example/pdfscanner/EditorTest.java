@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the page editor, opened by tapping a page of a document opened from the home list. */
+/** The page editor, opened by tapping a page of a document opened from the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, BLUE = 0xFF0000FF, YELLOW = 0xFFFFFF00;

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: home gallery button -> pick images from the media library -> a new document. */
+/** Home gallery button -> pick images from the media library -> a new document. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, BLUE = 0xFF0000FF, GREY = 0xFF808080;

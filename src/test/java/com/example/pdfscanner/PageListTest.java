@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J7: a document's page list, opened from its row on the home list. */
+/** A document's page list, opened from its row on the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class PageListTest {
     @Rule

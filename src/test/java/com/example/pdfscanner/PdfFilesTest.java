@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J6 open a PDF from home, J11 view a PDF sent by another app, J12 the device's PDF list. */
+/** Opening a PDF from home, viewing a PDF sent by another app, and the device's PDF list. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfFilesTest {
     /** A page of 200 x 300 points (2:3), then a landscape one of 300 x 200. */

@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the home list's rows: tap to open, and the more menu's rename, copy, share and delete. */
+/** The home list's rows: tap to open, and the more menu's rename, copy, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentMenuTest {
     private static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: settings from the home bottom bar. */
+/** Settings from the home bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Before

@@ -33,7 +33,7 @@ import java.time.Instant;
 
 import demo.ads.ExitScreen;
 
-/** J1 the start, J2 the first screen's buttons, J3 the home list of recent documents. */
+/** The start, the first screen's buttons and the home list of recent documents. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String[] ASKED = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
