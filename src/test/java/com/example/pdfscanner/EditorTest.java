@@ -177,7 +177,7 @@ public class EditorTest {
         MainActivity main = TestApp.home();
         main.findViewById(R.id.fragment_container_view).setVisibility(View.VISIBLE);
         main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view,
-                PreviewRecentFileFragment.newInstance3(target, from, to, 2, moved, "MainActivity"), "PreviewRecentFileFragment").commit();
+                PreviewRecentFileFragment.newInstance(target, from, to, 2, moved, "MainActivity"), "PreviewRecentFileFragment").commit();
 
         View preview = TestApp.fragment(main, "PreviewRecentFileFragment").requireView();
         RecyclerView previewPages = preview.findViewById(R.id.rv_preview_recent_file);

@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface, Vi
         if (uriList != null) {
             try {
                 if (uriList.size() > 0) {
-                    ViewPdfFragment viewPdfFragment = ViewPdfFragment.newInstance3(uriList, file.getIdFile(), "OpenFileCache");
+                    ViewPdfFragment viewPdfFragment = ViewPdfFragment.newInstance(uriList, file.getIdFile(), "OpenFileCache");
                     findViewById(R.id.fragment_container_view).setVisibility(View.VISIBLE);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.fragment_container_view, viewPdfFragment, "ViewPdfFragment");

@@ -33,7 +33,7 @@ public class PdfBrowserViaIntentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_browser_via_intent);
-        Tools.darkStatusBarAndNavigationBar3(getWindow());
+        Tools.darkStatusBarAndNavigationBar(getWindow());
         pdfView = findViewById(R.id.pdfView);
         tvFileName = findViewById(R.id.tv_pdf_file);
         ivBack = findViewById(R.id.iv_back);

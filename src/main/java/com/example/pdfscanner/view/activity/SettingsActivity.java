@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
         GoogleAds.getInstance().addBigNativeView(this, findViewById(R.id.nativeLay));
         _AdAdmob.FullscreenAd(this);
 
-        Tools.darkStatusBarAndNavigationBar3(getWindow());
+        Tools.darkStatusBarAndNavigationBar(getWindow());
 
         mapping();
 

@@ -424,7 +424,7 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
              * Thiết lập màu cho navigation bar là màu trắng
              */
             requireActivity().getWindow().setNavigationBarColor(Color.WHITE);
-            ViewPdfFragment viewPdfFragment = ViewPdfFragment.newInstance3(imageUri,idFile,"CameraXFragment");
+            ViewPdfFragment viewPdfFragment = ViewPdfFragment.newInstance(imageUri,idFile,"CameraXFragment");
             FragmentManager fragmentManager = getParentFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_container_view,viewPdfFragment);
@@ -496,15 +496,15 @@ public class CameraXFragment extends Fragment implements View.OnClickListener, C
             shutterSoundPlayer.start();
         }
 
-        long timeStamp1 = System.currentTimeMillis();
+        long timeStamp = System.currentTimeMillis();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, timeStamp1);
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, timeStamp);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 
         try {
             // createTempFile adds a unique part between prefix and suffix, so each capture gets
             // its own file in the app cache directory.
-            outputFile = File.createTempFile("IMG_" + timeStamp1 + ".jpg", ".jpg", MyApplication.getContext().getCacheDir());
+            outputFile = File.createTempFile("IMG_" + timeStamp + ".jpg", ".jpg", MyApplication.getContext().getCacheDir());
             // The callback keeps this capture's own file: a quick second capture replaces the field.
             File photoFile = outputFile;
             ImageCapture.OutputFileOptions outputFileOptions =

@@ -40,7 +40,7 @@ import java.util.HashMap;
 /**
  * Grid of device images with a folder spinner. The user picks images, which are then either
  * returned to the caller as a fragment result or saved as a new file record that opens in
- * ViewPdfFragment. Picks are kept in choseImageUri2 in the order they were chosen.
+ * ViewPdfFragment. Picks are kept in choseImageUri in the order they were chosen.
  */
 public class GalleryImageFragment extends Fragment implements AdapterListener.ShowImageListener {
     public static final String BUNDLE_ARRAY_URI_IMAGES = "bundle_array_uri_images";
@@ -48,7 +48,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_SOURCE = "param2";
     private static final String TAG = "GalleryImageFragment";
-    ArrayList<Uri> choseImageUri2 = new ArrayList<>();
+    ArrayList<Uri> choseImageUri = new ArrayList<>();
     private RecyclerView rvShowAllImage;
     private ShowImageAdapter showImageAdapter;
     Spinner spinner;
@@ -108,7 +108,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
         Tools.increaseMarginViewOnToNavigation(view);
         // Dark bars last only while this screen shows. The back callback, the back icon and the
         // next button all switch them back to light before leaving.
-        Tools.darkStatusBarAndNavigationBar3(getActivity().getWindow());
+        Tools.darkStatusBarAndNavigationBar(getActivity().getWindow());
         return view;
     }
 
@@ -136,7 +136,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                 if (listImageUri == null) return;
                 // This is a toggle. With nothing picked, it picks up to the first 30 items of the
                 // current list; with anything picked, it clears everything.
-                if (choseImageUri2.size() == 0) {
+                if (choseImageUri.size() == 0) {
                     int count = 0;
                     // At most 30 picks. Indexes past the end of a shorter list throw and are
                     // caught one by one. For example, a 12-image list ends with 12 picks numbered
@@ -146,7 +146,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                             if (listImageUri.get(i) != null) {
                                 ++count;
                                 selectedItems.put(listImageUri.get(i).toString(), count);
-                                choseImageUri2.add(listImageUri.get(i));
+                                choseImageUri.add(listImageUri.get(i));
                                 // Only the changed cell is rebound, not the whole grid.
                                 showImageAdapter.notifyItemChanged(i);
                             } else {
@@ -161,7 +161,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                     tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unchecked_all_24, 0, 0, 0);
                 } else {
                     try {
-                        choseImageUri2.clear();
+                        choseImageUri.clear();
                         selectedItems.clear();
                         showImageAdapter.notifyDataSetChanged();
                         tvSelectAll.setText(getString(R.string.select_all_file));
@@ -181,10 +181,10 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     public void onCheckedItem(Uri uri) {
         Log.d(TAG, "onCheckedItem: id = " + currentId + " uri = " + uri);
         try {
-            choseImageUri2.add(uri);
+            choseImageUri.add(uri);
             // Select-all is enabled only when exactly 30 are picked or the whole current list is
             // picked. For example, 5 picks out of 40 disable it.
-            if (choseImageUri2.size() != Utils.MAX_SELECT_ALL && choseImageUri2.size() != listImageUri.size()) {
+            if (choseImageUri.size() != Utils.MAX_SELECT_ALL && choseImageUri.size() != listImageUri.size()) {
                 tvSelectAll.setEnabled(false);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_disable_text_view);
 
@@ -205,20 +205,20 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
     public void onUnCheckItem(Uri uri) {
         try {
             // remove(Object) drops the first equal Uri only.
-            choseImageUri2.remove(uri);
+            choseImageUri.remove(uri);
             // With nothing picked any more, select-all is offered again.
-            if (choseImageUri2.size() == 0) {
+            if (choseImageUri.size() == 0) {
                 tvSelectAll.setEnabled(true);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_tv_select_all);
                 tvSelectAll.setText(getString(R.string.select_all_file));
                 tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_select_all_24, 0, 0, 0);
-            } else if (choseImageUri2.size() != Utils.MAX_SELECT_ALL && choseImageUri2.size() != listImageUri.size()) {
+            } else if (choseImageUri.size() != Utils.MAX_SELECT_ALL && choseImageUri.size() != listImageUri.size()) {
                 tvSelectAll.setEnabled(false);
                 tvSelectAll.setBackgroundResource(R.drawable.bg_disable_text_view);
                 // In this branch the size differs from the list size, so smaller means return.
                 // Only a larger count, such as 8 picks while a folder of 5 is shown, reaches the
                 // unselect-all state below.
-                if (choseImageUri2.size() < listImageUri.size()) {
+                if (choseImageUri.size() < listImageUri.size()) {
                     return;
                 }
                 tvSelectAll.setEnabled(true);
@@ -258,7 +258,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                 showImageAdapter.setListImageUri(listImageUri);
                 // The same selection list is passed again, so picks made in other folders stay
                 // selected after switching.
-                showImageAdapter.setListChoseImg(choseImageUri2);
+                showImageAdapter.setListChoseImg(choseImageUri);
                 showImageAdapter.count = 0;
                 showImageAdapter.notifyDataSetChanged();
 
@@ -289,17 +289,17 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
         bt_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (choseImageUri2 != null && choseImageUri2.size() > 0) {
+                if (choseImageUri != null && choseImageUri.size() > 0) {
                     // Only this check caps manual picks. Select-all never goes past 30, but
                     // tapping images one by one can go up to 200.
-                    if (choseImageUri2.size() > Utils.MAX_SELECTION) {
+                    if (choseImageUri.size() > Utils.MAX_SELECTION) {
                         Toast.makeText(getContext(), getString(R.string.max_200_images), Toast.LENGTH_SHORT).show();
                     } else {
                         // These two sources get the Uris back under REQUEST_KEY_ADD_IMAGE. Any
                         // other source creates a new file record instead.
                         if (source.equals("openImage") || source.equals("CameraXFragment")) {
                             Bundle bundleImage = new Bundle();
-                            bundleImage.putParcelableArrayList(BUNDLE_ARRAY_URI_IMAGES, choseImageUri2);
+                            bundleImage.putParcelableArrayList(BUNDLE_ARRAY_URI_IMAGES, choseImageUri);
                             getParentFragmentManager().setFragmentResult(REQUEST_KEY_ADD_IMAGE, bundleImage);
                             Tools.lightStatusBarAndNavigationBar(requireActivity().getWindow());
                             getParentFragmentManager().popBackStackImmediate();
@@ -317,8 +317,8 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                                 @Override
                                 public void run() {
                                     long time = System.currentTimeMillis();
-                                    for (int i = 0; i < choseImageUri2.size(); i++) {
-                                        MyApplication.dbHelper.addNewPage(idFile, choseImageUri2.get(i).toString(), 0, i + 1, time);
+                                    for (int i = 0; i < choseImageUri.size(); i++) {
+                                        MyApplication.dbHelper.addNewPage(idFile, choseImageUri.get(i).toString(), 0, i + 1, time);
                                     }
                                     Bundle bundle = new Bundle();
                                     bundle.putInt(RecentPdfFragment.BUNDLE_KEY_ID_FILE, idFile);
@@ -327,7 +327,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
                             }.run();
 
 
-                            Fragment fragment = ViewPdfFragment.newInstance3(choseImageUri2, idFile, GalleryImageFragment.class.getSimpleName());
+                            Fragment fragment = ViewPdfFragment.newInstance(choseImageUri, idFile, GalleryImageFragment.class.getSimpleName());
                             FragmentManager fragmentManager = getParentFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.replace(R.id.fragment_container_view, fragment);
@@ -389,7 +389,7 @@ public class GalleryImageFragment extends Fragment implements AdapterListener.Sh
             // The cache holds every item, so cells stay bound while scrolling and keep their check
             // state without rebinding.
             rvShowAllImage.setItemViewCacheSize(showImageAdapter.getItemCount());
-            showImageAdapter.setListChoseImg(choseImageUri2);
+            showImageAdapter.setListChoseImg(choseImageUri);
             showImageAdapter.setHashMap(selectedItems);
 
         }

@@ -99,7 +99,7 @@ public class MoveFileFragment extends Fragment {
                             // An empty page list falls through to the "File not found" toast. An
                             // exception returns without any toast.
                             if (listUriPdf.size() > 0) {
-                                Fragment fragment = PreviewRecentFileFragment.newInstance3(listUriPdf, idMovedFile, pdfObject.getIdFile(), positionMoved, uriImage, "RecentFileFragment");
+                                Fragment fragment = PreviewRecentFileFragment.newInstance(listUriPdf, idMovedFile, pdfObject.getIdFile(), positionMoved, uriImage, "RecentFileFragment");
                                 // add is used, not replace, so this fragment stays under the
                                 // preview and reappears when its back stack entry is popped.
                                 getActivity().findViewById(R.id.fragment_container_view).setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class PdfBrowserFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static PdfBrowserFragment newInstance3(ArrayList<Uri> listUri, String source) {
+    public static PdfBrowserFragment newInstance(ArrayList<Uri> listUri, String source) {
         PdfBrowserFragment fragment = new PdfBrowserFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("FileDir", listUri);
@@ -56,7 +56,7 @@ public class PdfBrowserFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // The title is read from the "source" key that newInstance3 fills.
+            // The title is read from the "source" key that newInstance fills.
             fileName = getArguments().getString("source");
             // Despite the key name "FileDir", this holds the list of page Uris, not a directory.
             uriAllPages = getArguments().getParcelableArrayList("FileDir");
@@ -72,7 +72,7 @@ public class PdfBrowserFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pdf_browser, container, false);
         Tools.increaseMarginViewOnToNavigation(view);
-        Tools.darkStatusBarAndNavigationBar3(requireActivity().getWindow());
+        Tools.darkStatusBarAndNavigationBar(requireActivity().getWindow());
         return view;
     }
 

@@ -69,7 +69,7 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
     private OnLoadingView onLoadingView;
 
     ExecutorService executorService;
-    ExecutorService executorService2;
+    ExecutorService thumbnailExecutor;
     private ArrayList<PDFObject> pdfInDevice;
     private OnClickItem onClickItem;
     private CustomProgressBar progressBar;
@@ -144,7 +144,7 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
         executorService = Executors.newSingleThreadExecutor();
         // Thumbnails are rendered on this separate pool. The scan thread waits on each render, so
         // submitting them to the single-thread executor would block forever.
-        executorService2 = Executors.newCachedThreadPool();
+        thumbnailExecutor = Executors.newCachedThreadPool();
         Future<ArrayList<PDFObject>> future = executorService.submit(new AllPDFInDevice());
 
          // Every future.get() here returns the same finished list, so pdfInDevice and the adapter
@@ -392,7 +392,7 @@ public class PdfFileFragment extends Fragment implements OnLoadingView, OnClickI
             };
             // Runs on the cached pool and waits for it. The calling thread is the single-thread
             // executor, which is busy with the scan.
-            Future<Uri> future = executorService2.submit(task);
+            Future<Uri> future = thumbnailExecutor.submit(task);
 
             try {
                 previewUri = future.get();

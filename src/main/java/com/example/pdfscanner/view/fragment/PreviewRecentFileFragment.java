@@ -53,9 +53,9 @@ public class PreviewRecentFileFragment extends Fragment {
     private DbHelper dbHelper;
 
     /**
-     * newInstance3 always stores a Uri list, and onCreate reads it as one whatever the source.
+     * newInstance always stores a Uri list, and onCreate reads it as one whatever the source.
      */
-    public static PreviewRecentFileFragment newInstance3(ArrayList<Uri> uri, int idMovedFile, int idSelectedFile, int positionMoved, String newUri, String source) {
+    public static PreviewRecentFileFragment newInstance(ArrayList<Uri> uri, int idMovedFile, int idSelectedFile, int positionMoved, String newUri, String source) {
         PreviewRecentFileFragment fragment = new PreviewRecentFileFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList(BUNDLE_URI_CURRENT_FILE, uri);
@@ -141,7 +141,7 @@ public class PreviewRecentFileFragment extends Fragment {
                 getParentFragmentManager().popBackStack();
                 // The pages go as a list, so the source named is this screen: ViewPdfFragment reads
                 // "MainActivity" and "PdfFileFragment" as a PDF path.
-                Fragment fragment = ViewPdfFragment.newInstance3(urisCurrentFile, idSelectedFile, TAG);
+                Fragment fragment = ViewPdfFragment.newInstance(urisCurrentFile, idSelectedFile, TAG);
                 FragmentManager fragmentManager = getParentFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container_view, fragment, "ViewPdfFragment");

@@ -185,7 +185,7 @@ public class RecentPdfFragment extends Fragment implements View.OnClickListener 
                         public void run() {
                             try {
                                 if (images != null && images.size() > 0) {
-                                    ViewPdfFragment dialogFragment = ViewPdfFragment.newInstance4(images, pdfObject.getIdFile(), position, "OpenFileCache");
+                                    ViewPdfFragment dialogFragment = ViewPdfFragment.newInstance(images, pdfObject.getIdFile(), position, "OpenFileCache");
                                     // hiển thị khung , mặc dù nó đang ẩn
                                     getActivity().findViewById(R.id.fragment_container_view).setVisibility(View.VISIBLE);
                                     // khởi tạo FragmentTransaction

@@ -132,7 +132,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * called before the fragment reaches STARTED, and a field initializer meets that on every
      * creation.
      */
-    private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<String> cameraPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
                 @Override
                 public void onActivityResult(Boolean result) {
@@ -148,7 +148,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 }
             });
 
-    private final ActivityResultLauncher<String> requestPermissionLauncher2 = registerForActivityResult(
+    private final ActivityResultLauncher<String> imagePermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
 
 
@@ -177,7 +177,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * Opens a list of page images. FILE_DIR carries Uris here, so source must not be one of the
      * two path sources.
      */
-    public static ViewPdfFragment newInstance3(ArrayList<Uri> uriAllPages, int idFile, String source) {
+    public static ViewPdfFragment newInstance(ArrayList<Uri> uriAllPages, int idFile, String source) {
         ViewPdfFragment fragment = new ViewPdfFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(FILE_DIR, uriAllPages);
@@ -188,10 +188,10 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
     }
 
     /**
-     * Like newInstance3, plus the position of the file in the caller's list, which is sent back
+     * Like the three-argument newInstance, plus the position of the file in the caller's list, which is sent back
      * with a rename.
      */
-    public static ViewPdfFragment newInstance4(ArrayList<Uri> uriAllPages, int idFile, int positionSelected, String source) {
+    public static ViewPdfFragment newInstance(ArrayList<Uri> uriAllPages, int idFile, int positionSelected, String source) {
         ViewPdfFragment fragment = new ViewPdfFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(FILE_DIR, uriAllPages);
@@ -218,14 +218,14 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             } else {
                 uriAllPages = getArguments().getParcelableArrayList(FILE_DIR);
             }
-            // getInt returns 0 for a missing key. Arguments from newInstance, which carry no id,
-            // therefore fall into the default-name branch, as does any id of 0 or below.
+            // getInt returns 0 for a missing key. Arguments from newInstance(filePath, source), which
+            // carry no id, therefore fall into the default-name branch, as does any id of 0 or below.
             if (getArguments().getInt(BUNDLE_ID_FILE) > 0) { // nếu mở từ màn hình pdf file, là dạng có mã id file hợp lệ
                 this.idFile = getArguments().getInt(BUNDLE_ID_FILE);
                 fileName = dbHelper.getFileRecentById(idFile).getFileName();
                 Log.d(TAG, "onCreate: fileName " + fileName + " idFile " + idFile);
-                // Only newInstance4 puts this key; with newInstance3 it reads 0 rather than the
-                // field default of -1.
+                // Only the four-argument newInstance puts this key; with three it reads 0 rather
+                // than the field default of -1.
                 this.positionSelected = getArguments().getInt(BUNDLE_POSITION_SELECTED);
             } else { // gán tên mặc định cho file pdf mới
                 // The time uses hyphens instead of colons because ':' is among the characters the
@@ -612,7 +612,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
 
     @Override
     public void previewFile(ArrayList<Uri> allImages) {
-        PdfBrowserFragment pdfBrowserFragment = PdfBrowserFragment.newInstance3(allImages, fileName);
+        PdfBrowserFragment pdfBrowserFragment = PdfBrowserFragment.newInstance(allImages, fileName);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container_view, pdfBrowserFragment);
         transaction.addToBackStack(null);
@@ -687,14 +687,14 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
     }
 
     /**
-     * Without CAMERA permission, the request goes through requestPermissionLauncher, whose
+     * Without CAMERA permission, the request goes through cameraPermissionLauncher, whose
      * callback performs the same transaction on grant.
      */
     public void openCamera() {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // gọi đến launch để yêu cầu cấp quyền
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA);
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else {
             // khởi tạo cameraX lên
             CameraXFragment cameraXFragment = CameraXFragment.newInstance("a", TAG); // mở màn hình CameraX lên
@@ -910,14 +910,14 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             } else {
                 // The version check keeps the API 33 permission constant away from older devices.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requestPermissionLauncher2.launch(Manifest.permission.READ_MEDIA_IMAGES);
+                    imagePermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
                 }
             }
         }
     }
 
     void requestPermissionAgain(DialogInterface dialogInterface, int i) {
-        requestPermissionLauncher2.launch(Manifest.permission.READ_MEDIA_IMAGES);
+        imagePermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /**
@@ -972,7 +972,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * row, each page is appended after the existing ones. Anything thrown here, such as a null
      * renderer after a failed open, is turned into onError by Observable.create.
      */
-    public Observable<PDFObject> getObservablePDFObject2(Uri uri) {
+    public Observable<PDFObject> getObservablePDFObject(Uri uri) {
         ArrayList<Uri> uriArrayList = new ArrayList<>();
         return Observable.create(new ObservableOnSubscribe<PDFObject>() {
             @Override
@@ -1053,7 +1053,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
      * Keeps the single PDFObject from onNext and hands it to the adapter on completion. An error
      * is only logged and leaves the adapter unchanged.
      */
-    public Observer<PDFObject> getObserverPDFObject2() {
+    public Observer<PDFObject> getObserverPDFObject() {
         return new Observer<PDFObject>() {
             private PDFObject mPDFObject;
 
@@ -1459,11 +1459,11 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 try {
                     // The picked PDF, or the first of several picked together.
                     Uri uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
-                    Observable<PDFObject> pdfObjectObservable = getObservablePDFObject2(uri);
+                    Observable<PDFObject> pdfObjectObservable = getObservablePDFObject(uri);
                     pdfObjectObservable
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(getObserverPDFObject2());
+                            .subscribe(getObserverPDFObject());
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e.getMessage());
                 }
