@@ -175,7 +175,7 @@ public class PagePDFAdapterVer3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (pdfObject != null) {
-                        pdfListener.openNewActivity(pagePDFViewHolder.getAdapterPosition(), pagesUri);
+                        pdfListener.openPage(pagePDFViewHolder.getAdapterPosition(), pagesUri);
                     } else {
                         Log.d(TAG, "onClick: pdfObject is null");
                     }

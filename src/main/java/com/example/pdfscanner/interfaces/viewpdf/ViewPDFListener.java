@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * A tap on a page of the page list: position is its index in pdfFile.
  */
 public interface ViewPDFListener {
-    void openNewActivity(int position, ArrayList<Uri> pdfFile);
+    void openPage(int position, ArrayList<Uri> pdfFile);
 }

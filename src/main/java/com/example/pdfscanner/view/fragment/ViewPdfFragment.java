@@ -435,7 +435,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                 if (uriAllPages.size() > 0) {
                     adapterVer3 = new PagePDFAdapterVer3(this, new PDFObject(uriAllPages.size(), uriAllPages), this, new ViewPDFListener() {
                         @Override
-                        public void openNewActivity(int position, ArrayList<Uri> pdfFile) {
+                        public void openPage(int position, ArrayList<Uri> pdfFile) {
                             openNewFragment(position, pdfFile);
                         }
                     });
@@ -843,7 +843,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
             uriAllPages = result.getUriList(); // the editor's copy is saved from this list
             adapterVer3 = new PagePDFAdapterVer3(ViewPdfFragment.this, result, ViewPdfFragment.this, new ViewPDFListener() {
                 @Override
-                public void openNewActivity(int position, ArrayList<Uri> pdfFile) {
+                public void openPage(int position, ArrayList<Uri> pdfFile) {
                     openNewFragment(position, pdfFile);
                 }
             });
@@ -1187,7 +1187,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                         boolean added = document.add(image);
                         Log.d(TAG, "onNext: " + added);
                         pdfFilePageNumber++;
-                        Log.d(TAG, "onNext: percentage: " + (int) ((float) pdfFilePageNumber / (float) pdfFilesSize * 100));
+                        Log.d(TAG, "onNext: percentage: " + (int) ((float) pdfFilePageNumber / pdfFilesSize * 100));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1275,7 +1275,7 @@ public class ViewPdfFragment extends Fragment implements StartAdapterForResult, 
                     boolean added = document.add(image);
                     Log.d(TAG, "onNext: " + added);
                     pdfFilePageNumber++;
-                    Log.d(TAG, "onNext: percentage: " + (int) ((float) pdfFilePageNumber / (float) pdfFilesSize * 100));
+                    Log.d(TAG, "onNext: percentage: " + (int) ((float) pdfFilePageNumber / pdfFilesSize * 100));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
